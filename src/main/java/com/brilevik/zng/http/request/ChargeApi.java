@@ -1,0 +1,16 @@
+package com.brilevik.zng.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request with no parameters.
+ */
+public class ChargeApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "systemController/getCharge";
+    }
+
+
+}

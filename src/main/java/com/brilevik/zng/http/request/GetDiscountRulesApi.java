@@ -1,0 +1,15 @@
+package com.brilevik.zng.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request with no parameters.
+ */
+public class GetDiscountRulesApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "adController/getDiscountRules";
+    }
+
+}

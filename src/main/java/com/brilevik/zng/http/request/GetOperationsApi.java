@@ -1,0 +1,14 @@
+package com.brilevik.zng.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request with no parameters.
+ */
+public class GetOperationsApi implements IRequestApi {
+
+    @Override
+    public String getApi() {
+        return "personController/getOperations";
+    }
+}

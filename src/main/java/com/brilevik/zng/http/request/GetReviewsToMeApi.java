@@ -1,0 +1,13 @@
+package com.brilevik.zng.http.request;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request with no parameters.
+ */
+public class GetReviewsToMeApi implements IRequestApi {
+    @Override
+    public String getApi() {
+        return "userReviewsController/getReviewsToMe";
+    }
+}

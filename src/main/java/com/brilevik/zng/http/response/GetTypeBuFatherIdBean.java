@@ -1,0 +1,21 @@
+package com.brilevik.zng.http.response;
+
+/**
+ * @Description: 类型实体类
+ */
+public class GetTypeBuFatherIdBean {
+
+    private int id;
+    private String name;
+
+    /**
+     * Defaults to 0 when absent.
+     */
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name == null ? "" : name;
+    }
+}

@@ -1,0 +1,44 @@
+package com.brilevik.zng.ui.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+
+import com.brilevik.zng.R;
+import com.brilevik.zng.common.MyAdapter;
+import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+
+/**
+ * Label list showing each type's name.
+ */
+public class LableAdapter extends MyAdapter<GetTypeBuFatherIdBean> {
+public LableAdapter(@NonNull Context context) {
+    super(context);
+}
+
+@NonNull
+@Override
+public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    return new ViewHolder();
+}
+
+public class ViewHolder extends MyAdapter.ViewHolder {
+
+    @BindView(R.id.text_lable)
+    TextView textLable;
+    ViewHolder() {
+        super(R.layout.item_lable);
+    }
+
+    @Override
+    public void onBindView(int position) {
+
+        // The name is rebound every time, so recycled labels never keep stale text.
+        textLable.setText(getItem(position).getName());
+    }
+}
+}
