@@ -1,0 +1,17 @@
+package com.brilevik.zng.aop;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 权限申请: the listed permissions are asked for before the annotated method runs, which runs
+ * only once all are granted (see PermissionsAspect).
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Permissions {
+
+    String[] value();
+}

@@ -1,0 +1,37 @@
+package com.brilevik.zng.common;
+
+import android.app.Application;
+
+import com.brilevik.zng.R;
+import com.brilevik.zng.helper.ActivityStackManager;
+import com.brilevik.zng.http.model.RequestHandler;
+import com.brilevik.zng.other.AppConfig;
+import com.brilevik.zng.utils.ShareManager;
+import com.brilevik.zng.utils.ShareUtil;
+import com.hjq.http.EasyConfig;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * 项目中的 Application: stored settings, the request setup (server from the host_url setting,
+ * the saved login's headers) and the activity stack.
+ */
+public final class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ShareUtil.init(this, "zng");
+        ActivityStackManager.getInstance().init(this);
+
+        EasyConfig config = EasyConfig.with(new OkHttpClient())
+                .setServer(getString(R.string.host_url))
+                .setHandler(new RequestHandler())
+                .setLogEnabled(AppConfig.isDebug());
+        if (ShareManager.isLogin()) {
+            config.addHeader("token", ShareManager.getUserInfo().getToken())
+                    .addHeader("uid", ShareManager.getUserInfo().getUid() + "");
+        }
+        config.into();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brilevik.zng.http.response;
+
+/**
+ * One row of the fans / follows list. isConcern is 0 when the current user does not follow this
+ * user yet, 1 when he does.
+ */
+public class FansBean {
+
+    /**
+     * userName : 小明
+     * head : http://xxx/head.png
+     * isConcern : 0
+     */
+
+    private String userName;
+    private String head;
+    private int isConcern;
+
+    public String getUserName() {
+        return userName == null ? "" : userName;
+    }
+
+    public String getHead() {
+        return head == null ? "" : head;
+    }
+
+    public int getIsConcern() {
+        return isConcern;
+    }
+}

@@ -1,0 +1,23 @@
+package com.brilevik.zng.umeng;
+
+/**
+ * 第三方平台, each with the package of the app that must be installed to use it.
+ */
+public enum Platform {
+
+    WECHAT("com.tencent.mm"),
+    CIRCLE("com.tencent.mm"),
+    QQ("com.tencent.mobileqq"),
+    QZONE("com.tencent.mobileqq"),
+    SINA("com.sina.weibo");
+
+    private final String mPackageName;
+
+    Platform(String packageName) {
+        mPackageName = packageName;
+    }
+
+    public String getPackageName() {
+        return mPackageName;
+    }
+}
