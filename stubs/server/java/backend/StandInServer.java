@@ -4,7 +4,8 @@
  * {"status":0,"resmsg":"...","totalrow":N,"data":...}. JDK HttpServer + Gson, state in memory
  * (one Store, seeded from seed.json beside these classes, a fresh copy per start()).
  * Parameters come from the query (GET), a url-encoded form or multipart/form-data (POST);
- * uploaded files are kept in memory and served back under /upload/. Headers token and uid
+ * uploaded files are kept in memory and served back under /upload/; paths under /static/ and
+ * /upload/ go out as absolute addresses on the host the request came to. Headers token and uid
  * identify the logged-in user. Every request line and every SMS code goes to System.out.
  */
 package backend;
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -140,7 +142,8 @@ public final class StandInServer {
                 reply = answer(key, new Req(store, params,
                         ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("uid")));
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+            send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply.deepCopy(), base)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -170,6 +173,25 @@ public final class StandInServer {
             reply.addProperty("totalrow", 0);
         }
         return reply;
+    }
+
+    /** Every served path (/static/..., /upload/...) in the answer, as an address on base. */
+    private static JsonElement absolute(JsonElement e, String base) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            String s = e.getAsString();
+            return s.startsWith("/static/") || s.startsWith("/upload/") ? new JsonPrimitive(base + s) : e;
+        }
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int k = 0; k < a.size(); k++) {
+                a.set(k, absolute(a.get(k), base));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                entry.setValue(absolute(entry.getValue(), base));
+            }
+        }
+        return e;
     }
 
     private static String trimSlashes(String path) {

@@ -290,7 +290,10 @@ final class Store {
         return out;
     }
 
-    /** A post as the lists and the detail show it (CircleRvBean / GetDynamicDetailBean / LikesBean). */
+    /**
+     * A post as the lists and the detail show it (CircleRvBean / GetDynamicDetailBean / LikesBean);
+     * fileType is the kind of its files, 0 pictures (or none), 1 a video.
+     */
     JsonObject postView(JsonObject p, int me) {
         int id = i(p, "id");
         int author = i(p, "userId");
@@ -299,7 +302,7 @@ final class Store {
         return obj("id", id, "type", i(p, "type"), "title", s(p, "title"), "content", s(p, "content"),
                 "createTime", time(l(p, "create_time")), "userId", author,
                 "userName", userName(author), "head", userHead(author),
-                "fileType", pics.size() == 0 ? 1 : 0, "pictureVos", pics,
+                "fileType", i(p, "isVideo"), "pictureVos", pics,
                 "likes", postLikes(id),
                 "reviews", where("reviews", r -> i(r, "correlationId") == id).size(),
                 "isCollect", collectedPost(me, id) ? 1 : 0, "isCollected", collectedPost(me, id) ? 1 : 0,
