@@ -1,0 +1,316 @@
+package com.brilevik.zng.post;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.brilevik.zng.AppTestCase;
+import com.brilevik.zng.R;
+import com.brilevik.zng.common.MyActivity;
+import com.brilevik.zng.http.response.LoginBean;
+import com.brilevik.zng.http.response.UserProfileBean;
+import com.brilevik.zng.ui.activity.AttackDetailActivity;
+import com.brilevik.zng.ui.activity.CircleListDetailActivity;
+import com.brilevik.zng.ui.activity.EditAttackActivity;
+import com.brilevik.zng.ui.activity.MinePhotoActivity;
+import com.brilevik.zng.ui.activity.MyPhotoActivity;
+import com.brilevik.zng.ui.activity.MyShareActivity;
+import com.brilevik.zng.ui.activity.SpotAttackActivity;
+import com.brilevik.zng.ui.activity.TravelShareActivity;
+import com.brilevik.zng.ui.adapter.CircleRvDetailAdapter;
+import com.brilevik.zng.ui.adapter.TieZiRvAdapter;
+import com.brilevik.zng.ui.fragment.TieZiFragment;
+import com.brilevik.zng.utils.ShareManager;
+import com.brilevik.zng.utils.ToolUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hjq.http.EasyConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 23, 24 and the post detail of 22: publish, list, open, review and reply, like. */
+public class PostsTest extends AppTestCase {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    @Before
+    public void logIn() throws IOException {
+        logIn("13800000000", "123456");
+    }
+
+    /** Stores a login as LoginActivity does, and the profile as HomeFragment does. */
+    private static void logIn(String phone, String password) throws IOException {
+        LoginBean login = new Gson().fromJson(call("userController/login", "loginType", "1",
+                "account", phone, "password", ToolUtil.md5(password)), LoginBean.class);
+        EasyConfig.getInstance().addHeader("token", login.getToken()).addHeader("uid", login.getUid() + "");
+        ShareManager.saveUserInfo(login);
+        ShareManager.saveUserProfile(new Gson().fromJson(call("personController/getProfile"), UserProfileBean.class));
+    }
+
+    /** A request with the app's headers; the envelope's data. */
+    private static JsonObject call(String path, String... form) throws IOException {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:8899/" + path).post(body.build());
+        if (ShareManager.isLogin()) {
+            request.header("token", ShareManager.getUserInfo().getToken()).header("uid", ShareManager.getUserInfo().getUid() + "");
+        }
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
+            return reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : null;
+        }
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Taps the screen's publish button, fills the share screen it opens (a picture picked), publishes. */
+    private static Intent publish(Activity from, int button, String title, String content, String label) throws IOException {
+        from.findViewById(button).performClick();
+        MyShareActivity share = launch(nextStarted(from));
+        if (title != null) {
+            ((EditText) share.findViewById(R.id.et_title)).setText(title);
+        }
+        ((EditText) share.findViewById(R.id.et_content)).setText(content);
+        if (label != null) {
+            RadioGroup labels = share.findViewById(R.id.rg_labels);
+            await(() -> labels.getChildCount() > 0);
+            for (int i = 0; i < labels.getChildCount(); i++) {
+                RadioButton choice = (RadioButton) labels.getChildAt(i);
+                choice.setChecked(choice.getText().toString().equals(label));
+            }
+        }
+        share.findViewById(R.id.iv_add_image).performClick();
+        Intent pick = nextStarted(share);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(share.getCacheDir(), "picked.png");
+        try (InputStream in = share.getResources().openRawResource(R.drawable.ic_like);
+             OutputStream out = new FileOutputStream(picture)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        share.findViewById(R.id.btn_publish).performClick();
+        await(share::isFinishing);
+        assertEquals("发布成功", toast());
+        return share.getIntent();
+    }
+
+    @Test
+    public void travelShareIsPublishedListedAndOpened() throws IOException {
+        Intent travel = new Intent(RuntimeEnvironment.getApplication(), TravelShareActivity.class).putExtra("title", "旅游分享");
+        TravelShareActivity activity = launch(travel);
+        assertEquals(89, publish(activity, R.id.btn_share, null, "千岛湖的日落", null).getIntExtra("type", 0));
+
+        activity = launch(travel);
+        RecyclerView posts = list(activity, R.id.recyclerView);
+        await(() -> count(posts) > 0);
+        assertTrue(texts(row(posts, 0)).contains("千岛湖的日落"));
+        row(posts, 0).performClick();
+        Intent opened = nextStarted(activity);
+        assertEquals(89, opened.getIntExtra("type", 0));
+        CircleListDetailActivity detail = launch(opened);
+        await(() -> text(detail, R.id.detail_content).equals("千岛湖的日落"));
+        RecyclerView pictures = list(detail, R.id.recyclerView);
+        assertEquals(1, count(pictures));
+        String path = ((CircleRvDetailAdapter) pictures.getAdapter()).getItem(0).getPath();
+        assertTrue(path, path.startsWith("http://127.0.0.1:8899/upload/"));
+        assertTrue(fetch(path).length > 0);
+    }
+
+    @Test
+    public void photoPostWithALabelIsListedMineAndByLabel() throws IOException {
+        MyPhotoActivity photos = launch(MyPhotoActivity.class);
+        Intent share = publish(photos, R.id.btn_share, null, "楼外楼的西湖醋鱼", "美食");
+        assertEquals(69, share.getIntExtra("type", 0));
+
+        MinePhotoActivity mine = launch(MinePhotoActivity.class);
+        RecyclerView minePosts = list(mine, R.id.recyclerView);
+        await(() -> count(minePosts) == 1);
+        assertTrue(texts(row(minePosts, 0)).contains("楼外楼的西湖醋鱼"));
+        row(minePosts, 0).performClick();
+        assertEquals(CircleListDetailActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
+
+        photos = launch(MyPhotoActivity.class);
+        com.google.android.material.tabs.TabLayout labels = photos.findViewById(R.id.tabLayout);
+        await(() -> labels.getTabCount() == 4);
+        settle();
+        labels.getTabAt(2).select();
+        RecyclerView posts = list(photos, R.id.recyclerView);
+        await(() -> count(posts) == 1 && texts(row(posts, 0)).contains("楼外楼的西湖醋鱼"));
+        labels.getTabAt(1).select();
+        await(() -> count(posts) == 1 && texts(row(posts, 0)).contains("秋天的灵隐寺，银杏叶落满台阶。"));
+    }
+
+    @Test
+    public void guideIsWrittenListedUnderItsLabelAndOpened() throws IOException {
+        SpotAttackActivity guides = launch(SpotAttackActivity.class);
+        Intent editor = publish(guides, R.id.btn_push, "九溪十八涧徒步", "从九溪公交站出发，沿溪走到龙井村。", "徒步");
+        assertEquals(EditAttackActivity.class.getName(), editor.getComponent().getClassName());
+
+        SpotAttackActivity again = launch(SpotAttackActivity.class);
+        XTabLayout tabs = again.findViewById(R.id.tabLayout);
+        await(() -> tabs.getTabCount() == 4);
+        settle();
+        tabs.getTabAt(2).select();
+        RecyclerView list = list(again, R.id.recyclerView);
+        await(() -> count(list) == 2);
+        assertTrue(texts(row(list, 0)).contains("从九溪公交站出发，沿溪走到龙井村。"));
+        row(list, 0).performClick();
+        AttackDetailActivity detail = launch(nextStarted(again));
+        await(() -> text(detail, R.id.content).equals("从九溪公交站出发，沿溪走到龙井村。"));
+    }
+
+    @Test
+    public void reviewAPostThenReplyInTheSheet() {
+        CircleListDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+                .putExtra("id", 1).putExtra("type", 89).putExtra("userId", 2));
+        RecyclerView reviews = list(detail, R.id.recyclerViewMsg);
+        await(() -> count(reviews) == 1);
+        EditText input = detail.findViewById(R.id.edit_text);
+        input.setText("我也想去晨跑");
+        detail.findViewById(R.id.btn_send).performClick();
+        await(() -> count(reviews) == 2);
+        row(reviews, 1).findViewById(R.id.item_content).performClick();
+        input.setText("几点出发？");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        detail.findViewById(R.id.btn_send).performClick();
+        await(() -> input.getText().length() == 0);
+
+        CircleListDetailActivity again = launch(detail.getIntent());
+        RecyclerView list = list(again, R.id.recyclerViewMsg);
+        await(() -> count(list) == 2);
+        assertTrue(texts(row(list, 1)).contains("查看1条回复"));
+        row(list, 1).findViewById(R.id.btn_more).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("MsgListBottomSheetDialogFragment");
+        View content = sheet.getDialog().findViewById(R.id.recyclerView).getRootView();
+        RecyclerView replies = sheet.getDialog().findViewById(R.id.recyclerView);
+        await(() -> count(replies) == 1);
+        assertTrue(texts(row(replies, 0)).contains("几点出发？"));
+        ((EditText) content.findViewById(R.id.edit_text)).setText("六点，断桥见");
+        content.findViewById(R.id.btn_send).performClick();
+        await(() -> count(replies) == 2);
+        assertTrue(texts(row(replies, 1)).contains("六点，断桥见"));
+    }
+
+    @Test
+    public void likeThenUnlikeAPost() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+                .putExtra("id", 2).putExtra("type", 69).putExtra("userId", 3);
+        CircleListDetailActivity detail = launch(intent);
+        await(() -> text(detail, R.id.detail_content).length() > 0);
+        int likes = Integer.parseInt(text(detail, R.id.num_likes));
+        CheckBox like = detail.findViewById(R.id.btnLike);
+        assertFalse(like.isChecked());
+        like.performClick();
+        assertEquals(likes + 1 + "", text(detail, R.id.num_likes));
+        settle();
+
+        CircleListDetailActivity again = launch(intent);
+        await(() -> text(again, R.id.num_likes).equals(likes + 1 + ""));
+        CheckBox liked = again.findViewById(R.id.btnLike);
+        assertTrue(liked.isChecked());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        liked.performClick();
+        assertEquals(likes + "", text(again, R.id.num_likes));
+        settle();
+
+        CircleListDetailActivity third = launch(intent);
+        await(() -> text(third, R.id.num_likes).equals(likes + ""));
+        assertFalse(((CheckBox) third.findViewById(R.id.btnLike)).isChecked());
+    }
+
+    /** Hosts a fragment page, as LikeActivity does. */
+    public static final class Host extends MyActivity {
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    @Test
+    public void likedPostsOpenTheScreenOfTheirType() throws IOException {
+        logIn("13900000001", "654321");
+        for (int post : new int[]{1, 2, 4, 5}) {
+            call("userOperationController/saveOperation", "operationType", "64", "correlationType", "0", "correlationId", post + "");
+        }
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TieZiFragment.newInstance()).commitNow();
+        RecyclerView liked = host.findViewById(R.id.recyclerView);
+        await(() -> count(liked) == 4);
+        Set<Integer> types = new HashSet<>();
+        for (int i = 0; i < 4; i++) {
+            int type = ((TieZiRvAdapter) liked.getAdapter()).getItem(i).getType();
+            types.add(type);
+            row(liked, i).performClick();
+            assertEquals((type == 88 ? AttackDetailActivity.class : CircleListDetailActivity.class).getName(),
+                    nextStarted(host).getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(68, 69, 88, 89)), types);
+    }
+}
