@@ -88,20 +88,23 @@ public class MessageNoticeActivity extends MyActivity implements OnRefreshListen
         EasyHttp.post(this).api(new GetNotReadCountApi()).request(new HttpCallback<HttpData<GetNotReadCountBean>>(this) {
             @Override
             public void onSucceed(HttpData<GetNotReadCountBean> data) {
-                // A non-zero count fills the badge and hides text1; zero hides the whole linear1
-                // block. Hidden views are never shown again, so a later refresh cannot bring back
-                // a block that a zero count removed.
+                // A non-zero count fills and shows the badge and hides text1; zero hides the
+                // badge and shows text1, so a refresh shows whichever the new count needs.
                 if (data.getData().getSystemMsgCount() != 0) {
                     systemNum.setText(data.getData().getSystemMsgCount() + "");
+                    linear1.setVisibility(View.VISIBLE);
                     text1.setVisibility(View.GONE);
                 } else {
                     linear1.setVisibility(View.GONE);
+                    text1.setVisibility(View.VISIBLE);
                 }
                 if (data.getData().getReviewCount() != 0) {
                     actionNum.setText(data.getData().getReviewCount() + "");
+                    linear2.setVisibility(View.VISIBLE);
                     text2.setVisibility(View.GONE);
                 } else {
                     linear2.setVisibility(View.GONE);
+                    text2.setVisibility(View.VISIBLE);
                 }
                 // Called only on success, so a failed request leaves the refresh spinner running.
                 smartRefreshLayout.finishRefresh();
