@@ -13,6 +13,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.LoginApi;
+import com.brilevik.zng.http.request.UserProfileApi;
+import com.brilevik.zng.http.response.UserProfileBean;
 import com.brilevik.zng.http.response.LoginBean;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
@@ -74,7 +76,8 @@ public abstract class AppTestCase {
 
     /**
      * Logs in as the login screen does (LoginApi with the md5 of the typed password) and keeps the
-     * login as it does (token and uid headers, ShareManager). Returns null, or the failure's message.
+     * login as it does (token and uid headers, ShareManager), and the profile as the home tab does.
+     * Returns null, or the failure's message.
      */
     public static String login(String phone, String password) {
         String[] failure = {null};
@@ -97,6 +100,23 @@ public abstract class AppTestCase {
                     }
                 });
         await(() -> done[0]);
+        if (failure[0] == null) {
+            done[0] = false;
+            EasyHttp.get(owner()).api(new UserProfileApi()).request(new OnHttpListener<HttpData<UserProfileBean>>() {
+                @Override
+                public void onSucceed(HttpData<UserProfileBean> data) {
+                    ShareManager.saveUserProfile(data.getData());
+                    done[0] = true;
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    failure[0] = e.getMessage();
+                    done[0] = true;
+                }
+            });
+            await(() -> done[0]);
+        }
         return failure[0];
     }
 

@@ -76,9 +76,8 @@ public class RequestLayerTest extends AppTestCase {
         Files.write(file.toPath(), bytes);
         Object got = call(EasyHttp.post(owner()).api(new UpdateImageApi().setImage(file)));
         String path = ((HttpData<String>) got).getData();
-        assertTrue(path, path.startsWith("/upload/"));
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://127.0.0.1:" + server.port() + path).build()).execute()) {
+        assertTrue(path, path.startsWith("http://127.0.0.1:" + server.port() + "/upload/"));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute()) {
             assertArrayEquals(bytes, response.body().bytes());
         }
     }
