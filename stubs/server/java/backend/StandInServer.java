@@ -126,6 +126,13 @@ public final class StandInServer {
                         bytes == null ? new byte[0] : bytes);
                 return;
             }
+            if (path.equals("/map.aspx")) {
+                // the map tab's page: it shows who the app says is signed in (its `android` object)
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>地图</h3><p id='u'></p><script>"
+                        + "document.getElementById('u').innerText = window.android ? android.getUserInfo() : '';"
+                        + "</script></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, List<String>> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
