@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 public abstract class MyAdapter<T> extends BaseAdapter<MyAdapter.ViewHolder> {
 
     private List<T> mDataSet;
+    /** 列表所在的页码，从第 1 页起 */
+    private int mPageNumber = 1;
 
     public MyAdapter(@NonNull Context context) {
         super(context);
@@ -55,6 +57,10 @@ public abstract class MyAdapter<T> extends BaseAdapter<MyAdapter.ViewHolder> {
         }
         mDataSet.clear();
         notifyDataSetChanged();
+    }
+
+    public int getPageNumber() {
+        return mPageNumber;
     }
 
     public T getItem(int position) {
