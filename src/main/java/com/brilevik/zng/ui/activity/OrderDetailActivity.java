@@ -79,8 +79,8 @@ public class OrderDetailActivity extends MyActivity {
                         break;
                 }
                 tvUseTime.setText(orderInfo.getUsedTime());
-                // Cost is shown with a yuan suffix, e.g. 2.5 becomes "2.5元".
-                tvMoney.setText(orderInfo.getCost() + "元");
+                // Cost is in fen and shown in yuan, e.g. 250 becomes "2.5元".
+                tvMoney.setText(orderInfo.getCost() / 100 + "元");
                 tvNumber.setText(orderInfo.getOrderno());
                 // Appending "" turns numeric fields into strings, since setText with an int would
                 // be taken as a resource id.

@@ -97,11 +97,10 @@ public class ScanActivity extends MyActivity {
                                 SelectProductActivity.start(ScanActivity.this,sno,side);
                                 finish();
                                 break;
-                            // The return case finishes right after the request is sent, below, so
-                            // the result dialog in returnDevice is built on a finishing activity.
+                            // The return case stays open for the door dialog, whose buttons close it.
                             case SCAN_TO_GIVE_BACK:
                                 returnDevice(sno,side);
-                                break;
+                                return;
                             case SCAN_TO_ERROR:
                                 Intent intent = new Intent();
                                 intent.putExtra("sno",sno);
@@ -109,7 +108,7 @@ public class ScanActivity extends MyActivity {
                                 setResult(SCAN_TO_ERROR,intent);
                                 break;
                         }
-                        // Runs for every scan type, including borrow, which already called finish.
+                        // Runs for borrow, which already called finish, and for the error report.
                         finish();
                     }
                 });
