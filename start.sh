@@ -2,7 +2,7 @@
 # Starts the program: builds it, starts the backend stand-in (stubs/server) on 127.0.0.1:8899,
 # then runs the app under Robolectric from its launcher activity (or the activity named first),
 # walking the steps given. Screens are printed and saved in target/screens.
-#   bash start.sh [ActivityName] [tap:ID | tap:ID#N | tapText:TEXT | type:ID=TEXT | back | wait:MS]...
+#   bash start.sh [login:PHONE=PASSWORD] [ActivityName] [tap:ID | tap:ID#N | tapText:TEXT | type:ID=TEXT | back | wait:MS]...
 set -e
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt

@@ -13,6 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilevik.zng.R;
+import com.brilevik.zng.http.model.HttpData;
+import com.brilevik.zng.http.request.LoginApi;
+import com.brilevik.zng.http.response.LoginBean;
+import com.brilevik.zng.utils.ShareManager;
+import com.brilevik.zng.utils.ToolUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyConfig;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,6 +41,11 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * The activity may carry string extras: Name?key=value&key=value.
  * Steps: tap:ID  tap:ID#N (item N of a list)  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ * Before them all: login:PHONE=PASSWORD logs in as the login screen would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,17 +77,22 @@ public class Launcher {
     public void run() throws Exception {
         String[] args = System.getProperty("start.args", "").split("\u0001");
         int first = 0;
+        // login:PHONE=PASSWORD before the activity: logged in as the login screen would
+        while (first < args.length && args[first].startsWith("login:")) {
+            String[] kv = args[first++].substring(6).split("=", 2);
+            login(kv[0], kv.length > 1 ? kv[1] : "");
+        }
         Intent intent;
-        if (args.length > 0 && !args[0].isEmpty() && !args[0].matches("(tap|tapText|type|wait):.*|back")) {
+        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|wait):.*|back")) {
             // Name?key=value&key=value: the activity, with string extras
-            String[] parts = args[0].split("\\?", 2);
+            String[] parts = args[first].split("\\?", 2);
             String name = parts[0].contains(".") ? parts[0] : "com.brilevik.zng.ui.activity." + parts[0];
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
             for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
                 String[] kv = pair.split("=", 2);
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
-            first = 1;
+            first++;
         } else {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -121,6 +142,27 @@ public class Launcher {
             }
             settle(800);
             show();
+        }
+    }
+
+    /**
+     * What the login screen does for a phone and password (until it joins the build): LoginApi's
+     * request, then the answer's token and uid as the request headers and the saved login.
+     */
+    private static void login(String phone, String password) throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.host_url) + new LoginApi().getApi();
+        FormBody form = new FormBody.Builder().add("loginType", "1").add("account", phone)
+                .add("password", ToolUtil.md5(password)).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute()) {
+            HttpData<LoginBean> data = new Gson().fromJson(response.body().string(),
+                    new TypeToken<HttpData<LoginBean>>() { }.getType());
+            if (data.getStatus() != 0) {
+                throw new IllegalArgumentException(data.getResmsg());
+            }
+            EasyConfig.getInstance().addHeader("token", data.getData().getToken())
+                    .addHeader("uid", data.getData().getUid() + "");
+            ShareManager.saveUserInfo(data.getData());
+            System.out.println("   (logged in as " + phone + ")");
         }
     }
 

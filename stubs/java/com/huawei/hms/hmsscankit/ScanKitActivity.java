@@ -33,6 +33,7 @@ public class ScanKitActivity extends Activity {
         root.addView(hint);
 
         EditText input = new EditText(this);
+        input.setId(android.R.id.edit);
         input.setHint("码的内容");
         input.setSingleLine(true);
         root.addView(input, new LinearLayout.LayoutParams(
