@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
