@@ -201,6 +201,20 @@ public class DeviceRentTest extends AppTestCase {
         assertTrue(scan.isFinishing());
     }
 
+    @Test
+    public void breakageTakesTheDeviceFromAScan() {
+        login("13800000000", "123456");
+        BreakageActivity breakage = launch(BreakageActivity.class);
+        breakage.findViewById(R.id.btn_scan).performClick();
+        Intent request = nextStarted(breakage);
+        ScanActivity scan = launch(request);
+        scanned(scan, QR + "02ZNGHS0001B");
+        await(scan::isFinishing);
+        shadowOf(breakage).receiveResult(request, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("ZNG-HS-0001", text(breakage, R.id.device_name));
+        assertEquals("B面", text(breakage, R.id.device_ab));
+    }
+
     private static Intent scanIntent(int type) {
         return new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class).putExtra("scanType", type);
     }

@@ -146,7 +146,7 @@ public class BreakageActivity extends MyActivity {
         // it.
         spinner.setSelection(0);
 
-        setOnClickListener(R.id.btnPhoto, R.id.btn_commit);
+        setOnClickListener(R.id.btnPhoto, R.id.btn_commit, R.id.btn_scan);
     }
 
     @Override
@@ -173,6 +173,14 @@ public class BreakageActivity extends MyActivity {
                 @Override
                 public void onCancel() {
 
+                }
+            });
+        } else if (view.getId() == R.id.btn_scan) {
+            // The scanned device answers SCAN_TO_ERROR with its sno and side.
+            startActivityForResult(new Intent(this, ScanActivity.class).putExtra("scanType", ScanActivity.SCAN_TO_ERROR), (resultCode, data) -> {
+                if (resultCode == ScanActivity.SCAN_TO_ERROR && data != null) {
+                    deviceName.setText(data.getStringExtra("sno"));
+                    deviceAb.setText("1".equals(data.getStringExtra("side")) ? "A面" : "B面");
                 }
             });
         } else if (view.getId() == R.id.btn_commit) {
