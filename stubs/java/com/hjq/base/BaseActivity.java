@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.hjq.base library (BaseActivity), written from this project's callers:
  * an AppCompatActivity that lays itself out from getLayoutId(), then calls initView() and
- * initData(), posts work to the main thread and hands activity results to a callback.
+ * initData(), posts work to the main thread, hands activity results to a callback and sends the
+ * clicks of the views it is given to onClick.
  */
 package com.hjq.base;
 
@@ -11,13 +12,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     /** Main-thread handler shared by the activity's post calls. */
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
@@ -54,6 +56,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseActivity getActivity() {
         return this;
+    }
+
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     public final boolean post(Runnable r) {
