@@ -23,6 +23,7 @@ import com.brilevik.zng.ui.dialog.MessageDialog;
 import com.brilevik.zng.ui.fragment.PaymentBottomDialogFragment;
 import com.brilevik.zng.utils.ShareManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,6 +60,7 @@ public class MyWalletActivity extends MyActivity {
     protected void initView() {
         ImmersionBar.setTitleBar(this, titleBar);
         setOnClickListener(R.id.btn_charge, R.id.btn_yajin, R.id.btn_back_yajin);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -184,5 +186,10 @@ public class MyWalletActivity extends MyActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
 }
