@@ -267,7 +267,9 @@ final class DeviceRoutes {
             for (JsonObject p : UserRoutes.newestFirst(r.store.where("guideProfits", p -> i(p, "guide_id") == me))) {
                 JsonObject v = Store.copy(p, "id", "guide_id", "user_id", "coupon_id", "profit", "create_time");
                 v.addProperty("name", r.store.userName(i(p, "user_id")));
-                v.addProperty("use_time", Store.time(l(p, "create_time")));
+                // the how-many-th use of this guide's coupon by that user
+                v.addProperty("use_time", r.store.where("guideProfits", x -> i(x, "guide_id") == me
+                        && i(x, "user_id") == i(p, "user_id") && l(x, "create_time") <= l(p, "create_time")).size());
                 v.addProperty("createTime", Store.time(l(p, "create_time")));
                 v.addProperty("timeStr", Store.day(l(p, "create_time")));
                 out.add(v);
