@@ -85,7 +85,7 @@ public class Launcher {
             String step = args[i];
             System.out.println("> " + step);
             if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = dialog();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
@@ -104,7 +104,7 @@ public class Launcher {
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                tap(view);
             } else if (step.startsWith("tap:")) {
                 String id = step.substring(4);
                 if (id.contains("#")) {
@@ -114,7 +114,7 @@ public class Launcher {
                     settle(0);
                     list.findViewHolderForAdapterPosition(position).itemView.performClick();
                 } else {
-                    find(id).performClick();
+                    tap(find(id));
                 }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
@@ -183,8 +183,28 @@ public class Launcher {
         }
     }
 
+    /** A person's tap: a disabled view takes none. */
+    private static void tap(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        } else {
+            System.out.println("   (disabled)");
+        }
+    }
+
+    /** The dialog shown last that is still showing (a closed one, e.g. a payment SDK's loading, may lie above it). */
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -231,7 +251,7 @@ public class Launcher {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         System.out.println("   " + String.join(" | ", texts));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             List<String> dialogTexts = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
