@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brilevik.zng.AppTestCase;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * The activity may carry string extras: Name?key=value&key=value.
  * Steps: tap:ID  tap:ID#N (item N of a list)  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ *        typeCode:ID=PHONE (types the SMS code the server's log shows for the phone)
+ * Before the activity, login:PHONE=PASSWORD logs in (LoginApi, as the login screen does).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,17 +66,23 @@ public class Launcher {
     public void run() throws Exception {
         String[] args = System.getProperty("start.args", "").split("\u0001");
         int first = 0;
+        // login:PHONE=PASSWORD first: logs in as the login screen does, before any screen opens
+        while (first < args.length && args[first].startsWith("login:")) {
+            String[] kv = args[first++].substring(6).split("=", 2);
+            String failure = AppTestCase.login(kv[0], kv.length > 1 ? kv[1] : "");
+            System.out.println("> login " + kv[0] + ": " + (failure == null ? "ok" : failure));
+        }
         Intent intent;
-        if (args.length > 0 && !args[0].isEmpty() && !args[0].matches("(tap|tapText|type|wait):.*|back")) {
+        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|typeCode|wait):.*|back")) {
             // Name?key=value&key=value: the activity, with string extras
-            String[] parts = args[0].split("\\?", 2);
+            String[] parts = args[first].split("\\?", 2);
             String name = parts[0].contains(".") ? parts[0] : "com.brilevik.zng.ui.activity." + parts[0];
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
             for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
                 String[] kv = pair.split("=", 2);
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
             }
-            first = 1;
+            first++;
         } else {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -96,6 +107,14 @@ public class Launcher {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else if (step.startsWith("typeCode:")) {
+                // the SMS a person reads: the last code the server's log shows for the phone
+                String[] kv = step.substring(9).split("=", 2);
+                String code = "";
+                for (String line : java.nio.file.Files.readAllLines(new File("target/server.log").toPath())) {
+                    code = line.contains("SMS to " + kv[1] + " ") ? line.substring(line.lastIndexOf(' ') + 1) : code;
+                }
+                ((EditText) find(kv[0])).setText(code);
             } else if (step.startsWith("tapText:")) {
                 View view = findText(root(), step.substring(8));
                 if (view == null) {

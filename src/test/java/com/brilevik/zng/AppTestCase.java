@@ -7,6 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.brilevik.zng.http.model.HttpData;
+import com.brilevik.zng.http.request.LoginApi;
+import com.brilevik.zng.http.request.UserProfileApi;
+import com.brilevik.zng.http.response.UserProfileBean;
+import com.brilevik.zng.http.response.LoginBean;
+import com.brilevik.zng.utils.ShareManager;
+import com.brilevik.zng.utils.ToolUtil;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +56,68 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A lifecycle owner that stays resumed, for the requests a test makes itself. */
+    protected static LifecycleOwner owner() {
+        return new LifecycleOwner() {
+            private final LifecycleRegistry mRegistry = new LifecycleRegistry(this);
+
+            {
+                mRegistry.setCurrentState(Lifecycle.State.RESUMED);
+            }
+
+            @Override
+            public Lifecycle getLifecycle() {
+                return mRegistry;
+            }
+        };
+    }
+
+    /**
+     * Logs in as the login screen does (LoginApi with the md5 of the typed password) and keeps the
+     * login as it does (token and uid headers, ShareManager), and the profile as the home tab does.
+     * Returns null, or the failure's message.
+     */
+    public static String login(String phone, String password) {
+        String[] failure = {null};
+        boolean[] done = {false};
+        EasyHttp.post(owner())
+                .api(new LoginApi().setLoginType("1").setAccount(phone).setPassword(ToolUtil.md5(password)))
+                .request(new OnHttpListener<HttpData<LoginBean>>() {
+                    @Override
+                    public void onSucceed(HttpData<LoginBean> data) {
+                        EasyConfig.getInstance().addHeader("token", data.getData().getToken())
+                                .addHeader("uid", data.getData().getUid() + "");
+                        ShareManager.saveUserInfo(data.getData());
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        failure[0] = e.getMessage();
+                        done[0] = true;
+                    }
+                });
+        await(() -> done[0]);
+        if (failure[0] == null) {
+            done[0] = false;
+            EasyHttp.get(owner()).api(new UserProfileApi()).request(new OnHttpListener<HttpData<UserProfileBean>>() {
+                @Override
+                public void onSucceed(HttpData<UserProfileBean> data) {
+                    ShareManager.saveUserProfile(data.getData());
+                    done[0] = true;
+                }
+
+                @Override
+                public void onFail(Exception e) {
+                    failure[0] = e.getMessage();
+                    done[0] = true;
+                }
+            });
+            await(() -> done[0]);
+        }
+        return failure[0];
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {

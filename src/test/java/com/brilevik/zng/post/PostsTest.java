@@ -68,17 +68,8 @@ public class PostsTest extends AppTestCase {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Before
-    public void logIn() throws IOException {
-        logIn("13800000000", "123456");
-    }
-
-    /** Stores a login as LoginActivity does, and the profile as HomeFragment does. */
-    private static void logIn(String phone, String password) throws IOException {
-        LoginBean login = new Gson().fromJson(call("userController/login", "loginType", "1",
-                "account", phone, "password", ToolUtil.md5(password)), LoginBean.class);
-        EasyConfig.getInstance().addHeader("token", login.getToken()).addHeader("uid", login.getUid() + "");
-        ShareManager.saveUserInfo(login);
-        ShareManager.saveUserProfile(new Gson().fromJson(call("personController/getProfile"), UserProfileBean.class));
+    public void logIn() {
+        login("13800000000", "123456");
     }
 
     /** A request with the app's headers; the envelope's data. */
@@ -295,7 +286,7 @@ public class PostsTest extends AppTestCase {
 
     @Test
     public void likedPostsOpenTheScreenOfTheirType() throws IOException {
-        logIn("13900000001", "654321");
+        login("13900000001", "654321");
         for (int post : new int[]{1, 2, 4, 5}) {
             call("userOperationController/saveOperation", "operationType", "64", "correlationType", "0", "correlationId", post + "");
         }
