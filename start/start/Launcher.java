@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +104,10 @@ public class Launcher {
                 }
             } else if (step.startsWith("wait:")) {
                 settle(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("ime:")) {
+                // ime:ID — the keyboard's action key (e.g. search) in that text field
+                EditText field = (EditText) find(step.substring(4));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
