@@ -87,6 +87,7 @@ public class HistoryListActivity extends MyActivity implements OnRefreshListener
                         if (!isLord) {
                             if (!data.getData().isEmpty()) {
                                 listBeans = new ArrayList<>();
+                                title = "";
                                 // Group the history entries by their creation time
                                 for (int i = 0; i < data.getData().size(); i++) {
                                     // A new group starts whenever an entry's createTime differs
@@ -105,11 +106,12 @@ public class HistoryListActivity extends MyActivity implements OnRefreshListener
                                         historyListBean = new HistoryListBean();
                                         historyListBean.setTitle(title);
                                         historyBeanList.add(data.getData().get(i));
+                                        listBeans.add(historyListBean);
                                     } else {
                                         historyBeanList.add(data.getData().get(i));
                                     }
-                                    listBeans.add(historyListBean);
                                 }
+                                historyListBean.setBeanList(historyBeanList);
                                 historyRvAdapter.setData(listBeans);
 
                             }

@@ -56,7 +56,7 @@ public class MyTripsAdapter extends MyAdapter<GetUserTripBean.TripListBean> {
             super(viewType);
             // Looked up by hand because the image view exists only in the content layout; on title
             // rows this stays null.
-            imageView = findViewById(R.id.image);
+            imageView = (ImageView) findViewById(R.id.image);
         }
 
         @SuppressLint("SetTextI18n")
@@ -71,7 +71,7 @@ public class MyTripsAdapter extends MyAdapter<GetUserTripBean.TripListBean> {
                 GlideApp.with(getContext()).load(getItem(position).getImage()).into(imageView);
                 // The point view is looked up on each bind because it exists only in the content
                 // layout.
-                itemPoint = findViewById(R.id.item_point);
+                itemPoint = (TextView) findViewById(R.id.item_point);
                 itemPoint.setText(getItem(position).getCity());
                 itemCount.setText(getItem(position).getPrice()+"元");
                 itemTitle.setText(getItem(position).getTitle());
