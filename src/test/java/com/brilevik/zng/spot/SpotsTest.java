@@ -1,0 +1,240 @@
+package com.brilevik.zng.spot;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilevik.zng.AppTestCase;
+import com.brilevik.zng.R;
+import com.brilevik.zng.http.model.HttpData;
+import com.brilevik.zng.http.request.SaveSpotSignApi;
+import com.brilevik.zng.ui.activity.AddMyTripsActivity;
+import com.brilevik.zng.ui.activity.HistoryListActivity;
+import com.brilevik.zng.ui.activity.HotListActivity;
+import com.brilevik.zng.ui.activity.LikeActivity;
+import com.brilevik.zng.ui.activity.MyTripsActivity;
+import com.brilevik.zng.ui.activity.PunchInActivity;
+import com.brilevik.zng.ui.activity.ShanDetailActivity;
+import com.brilevik.zng.ui.activity.ShanPointDetailActivity;
+import com.brilevik.zng.ui.fragment.LikeFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.haibin.calendarview.CalendarView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnHttpListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 19, 20, 21, 26, 27: areas, trips, favourites, history, punch-in. */
+public class SpotsTest extends AppTestCase {
+
+    @Before
+    public void logIn() {
+        assertNull(login("13800000000", "123456"));
+    }
+
+    private static RecyclerView list(View root) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static ShanDetailActivity area(int id) {
+        ShanDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ShanDetailActivity.class).putExtra("id", id));
+        await(() -> text(detail, R.id.text_address).length() > 0);
+        return detail;
+    }
+
+    /** Picks the day in the calendar dialog as a tap on it does, and confirms. */
+    private static void pick(View calendar, LocalDate day) {
+        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        calendar.findViewById(R.id.btn_commit).performClick();
+        settle();
+    }
+
+    private static List<String> trips() {
+        MyTripsActivity trips = launch(MyTripsActivity.class);
+        settle();
+        return texts(list(trips.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void openAnAreaAndItsSpotCollectTheAreaThenSeeItInFavourites() {
+        HotListActivity hot = launch(HotListActivity.class);
+        RecyclerView areas = list(hot.getWindow().getDecorView());
+        await(() -> count(areas) >= 4);
+        row(areas, 0).performClick();
+        ShanDetailActivity detail = launch(nextStarted(hot));
+        await(() -> text(detail, R.id.text_address).length() > 0);
+        assertEquals("0", text(detail, R.id.num_likes));
+        detail.findViewById(R.id.btnCollected).performClick();
+        await(() -> text(detail, R.id.num_likes).equals("1"));
+        assertEquals("1", text(area(11), R.id.num_likes));
+        row(list(detail.getWindow().getDecorView()), 0).performClick();
+        ShanPointDetailActivity spot = launch(nextStarted(detail));
+        await(() -> text(spot, R.id.text_address).equals("断桥残雪") && count(list(spot.getWindow().getDecorView())) == 3);
+
+        LikeActivity like = launch(LikeActivity.class);
+        settle();
+        View page = null;
+        for (Fragment fragment : like.getSupportFragmentManager().getFragments()) {
+            page = fragment instanceof LikeFragment ? fragment.getView() : page;
+        }
+        RecyclerView liked = list(page);
+        await(() -> count(liked) == 1);
+        assertTrue(texts(row(liked, 0)).contains("西湖"));
+        row(liked, 0).findViewById(R.id.item_like).performClick();
+        settle();
+        assertEquals("0", text(area(11), R.id.num_likes));
+    }
+
+    @Test
+    public void addAnAreaToATripOnAPickedDayThenDeleteIt() {
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        area(12).findViewById(R.id.btn_add).performClick();
+        pick(dialog(), tomorrow);
+        assertTrue(texts(dialog()).contains("添加成功，请到-我的行程-中查看"));
+
+        MyTripsActivity trips = launch(MyTripsActivity.class);
+        RecyclerView list = list(trips.getWindow().getDecorView());
+        await(() -> count(list) > 0 && texts(list).contains("灵隐寺"));
+        assertTrue(texts(list).contains(tomorrow.toString()));
+        View trip = null;
+        for (int i = 0; i < count(list) && trip == null; i++) {
+            trip = texts(row(list, i)).contains("灵隐寺") ? row(list, i) : null;
+        }
+        trip.findViewById(R.id.item_delete).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        await(() -> "删除成功".equals(toast()));
+        assertFalse(trips().contains("灵隐寺"));
+    }
+
+    @Test
+    public void calendarRefusesNoDayAndADayBeforeToday() {
+        area(14).findViewById(R.id.btn_add).performClick();
+        View calendar = dialog();
+        calendar.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请选择日期", toast());
+        pick(calendar, LocalDate.now().minusDays(1));
+        assertEquals("请选择当天或者之后的日期", toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(trips().contains("千岛湖"));
+    }
+
+    @Test
+    public void searchAndAddFromAddMyTrips() {
+        MyTripsActivity trips = launch(MyTripsActivity.class);
+        trips.findViewById(R.id.btn_add).performClick();
+        AddMyTripsActivity add = launch(nextStarted(trips));
+        View root = add.getWindow().getDecorView();
+        RecyclerView found = list(root);
+        TabLayout tabs = add.findViewById(R.id.tabLayout);
+        await(() -> tabs.getTabCount() == 4 && withText(add.findViewById(R.id.flowLayout), "黄山") != null);
+        settle();
+        tabs.getTabAt(2).select();
+        await(() -> count(found) == 1 && texts(found).contains("浙江省杭州市灵隐寺"));
+
+        withText(add.findViewById(R.id.flowLayout), "黄山").performClick();
+        EditText query = add.findViewById(R.id.edit_query);
+        assertEquals("黄山", query.getText().toString());
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> count(found) == 1 && texts(row(found, 0)).contains("安徽省黄山市黄山"));
+        row(found, 0).findViewById(R.id.btn_add).performClick();
+        View calendar = dialog();
+        withText(calendar.findViewById(R.id.calendarView), LocalDate.now().getDayOfMonth() + "").performClick();
+        calendar.findViewById(R.id.btn_commit).performClick();
+        await(() -> texts(dialog()).contains("添加成功，请到-我的行程-中查看"));
+        List<String> mine = trips();
+        assertTrue(mine.contains(LocalDate.now().toString()));
+        assertTrue(mine.contains("黄山"));
+    }
+
+    @Test
+    public void historyShowsOpenedAreasAndIsCleared() {
+        area(13);
+        HistoryListActivity history = launch(HistoryListActivity.class);
+        RecyclerView groups = list(history.getWindow().getDecorView());
+        await(() -> count(groups) == 1);
+        List<String> shown = texts(row(groups, 0));
+        assertTrue(shown.contains(LocalDate.now().toString()));
+        assertTrue(shown.contains("黄山"));
+
+        withText(history.findViewById(R.id.titleBar), "清空").performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        await(() -> "清空成功".equals(toast()));
+        assertEquals(0, count(groups));
+        HistoryListActivity again = launch(HistoryListActivity.class);
+        settle();
+        assertEquals(0, count(list(again.getWindow().getDecorView())));
+    }
+
+    @Test
+    public void punchInListsTheUsersCheckIns() {
+        // a check-in, as the home tab's dialog makes it
+        String[] result = {null};
+        EasyHttp.post(owner()).api(new SaveSpotSignApi().setSpotId(25)).request(new OnHttpListener<HttpData<Void>>() {
+            @Override
+            public void onSucceed(HttpData<Void> data) {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                result[0] = e.getMessage();
+            }
+        });
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        PunchInActivity punch = launch(PunchInActivity.class);
+        RecyclerView signs = list(punch.getWindow().getDecorView());
+        RecyclerView areas = punch.findViewById(R.id.topRecyclerView);
+        await(() -> count(signs) == 1 && count(areas) >= 4);
+        assertTrue(texts(row(signs, 0)).contains("迎客松"));
+        punch.findViewById(R.id.btn_more).performClick();
+        assertEquals(HotListActivity.class.getName(), nextStarted(punch).getComponent().getClassName());
+    }
+}
