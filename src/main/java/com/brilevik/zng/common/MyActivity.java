@@ -70,9 +70,19 @@ public abstract class MyActivity extends BaseActivity implements ToastAction, On
 
     public ImmersionBar getStatusBarConfig() {
         if (mImmersionBar == null) {
-            mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont());
+            mImmersionBar = createStatusBarConfig();
         }
         return mImmersionBar;
+    }
+
+    /** The status bar this screen sets up; a screen may add to it. */
+    public ImmersionBar createStatusBarConfig() {
+        return ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont());
+    }
+
+    /** Whether a sideways swipe may close the screen; no screen here has that gesture yet. */
+    public boolean isSwipeEnable() {
+        return true;
     }
 
     public boolean isShowDialog() {
