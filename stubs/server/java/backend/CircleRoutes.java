@@ -75,7 +75,11 @@ final class CircleRoutes {
         });
         server.on("userDynamicsController/getHotRecommend", r -> {
             int me = r.uid();
-            List<JsonObject> list = feed(r, me, p -> true);
+            // near the phone's location (every post while it has none), most liked first
+            double lat = r.dbl("lat");
+            double lng = r.dbl("lng");
+            List<JsonObject> list = feed(r, me, p -> lat == 0 && lng == 0
+                    || d(p, "lat") != 0 && Store.km(lat, lng, d(p, "lat"), d(p, "lng")) <= NEAR_KM);
             list.sort(Comparator.comparingInt((JsonObject o) -> i(o, "likes")).reversed());
             return r.page(list);
         });

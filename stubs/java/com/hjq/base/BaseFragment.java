@@ -1,7 +1,8 @@
 /*
  * Stand-in for the com.hjq.base library (BaseFragment), written from this project's callers:
  * a Fragment inflated from getLayoutId() that calls initView() and initData() once its view
- * exists, and knows the activity it is attached to.
+ * exists, and knows the activity it is attached to; it is the click listener of the views named
+ * in setOnClickListener(ids).
  */
 package com.hjq.base;
 
@@ -16,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
+public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements View.OnClickListener {
 
     private A mActivity;
     private View mRootView;
@@ -69,6 +70,16 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
 
     public <V extends View> V findViewById(int id) {
         return mRootView.findViewById(id);
+    }
+
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     /** A key press the activity offers to its current page first; true when handled. */

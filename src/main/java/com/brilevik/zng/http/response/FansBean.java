@@ -7,14 +7,20 @@ package com.brilevik.zng.http.response;
 public class FansBean {
 
     /**
+     * userId : 3
      * userName : 小明
      * head : http://xxx/head.png
      * isConcern : 0
      */
 
+    private int userId;
     private String userName;
     private String head;
     private int isConcern;
+
+    public int getUserId() {
+        return userId;
+    }
 
     public String getUserName() {
         return userName == null ? "" : userName;
@@ -26,5 +32,9 @@ public class FansBean {
 
     public int getIsConcern() {
         return isConcern;
+    }
+
+    public void setIsConcern(int isConcern) {
+        this.isConcern = isConcern;
     }
 }
