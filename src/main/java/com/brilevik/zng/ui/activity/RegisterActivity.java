@@ -68,7 +68,7 @@ public class RegisterActivity extends MyActivity {
         }
         if (v.getId() == R.id.btn_get_code) {
             EasyHttp.post(this)
-                    .api(new GetCodeApi().setPhone(phone).setUsedTo(GetCodeApi.REGISTER))
+                    .api(new GetCodeApi().setPhone(phone).setUsedTo(codeUsedTo()))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -77,19 +77,32 @@ public class RegisterActivity extends MyActivity {
                     });
             return;
         }
-        String password = mPasswordView.getText().toString();
+        submit(phone, mCodeView.getText().toString(), mPasswordView.getText().toString());
+    }
+
+    /** What the SMS code is for. */
+    protected String codeUsedTo() {
+        return GetCodeApi.REGISTER;
+    }
+
+    protected void submit(String phone, String code, String password) {
         EasyHttp.post(this)
                 .api(new RegisterApi()
                         .setPhone(phone)
-                        .setCode(mCodeView.getText().toString())
+                        .setCode(code)
                         .setPassword(ToolUtil.md5(password)))
                 .request(new HttpCallback<HttpData<RegisterBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<RegisterBean> data) {
-                        toast("注册成功");
-                        setResult(RESULT_OK, new Intent().putExtra("phone", phone).putExtra("password", password));
-                        finish();
+                        done("注册成功", phone, password);
                     }
                 });
+    }
+
+    /** Hands the phone and the typed password back to the login screen. */
+    protected void done(String message, String phone, String password) {
+        toast(message);
+        setResult(RESULT_OK, new Intent().putExtra("phone", phone).putExtra("password", password));
+        finish();
     }
 }
