@@ -6,6 +6,7 @@ import com.brilevik.zng.R;
 import com.brilevik.zng.helper.ActivityStackManager;
 import com.brilevik.zng.http.model.RequestHandler;
 import com.brilevik.zng.other.AppConfig;
+import com.brilevik.zng.ui.fragment.MapFragment;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ShareUtil;
 import com.hjq.http.EasyConfig;
@@ -14,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * 项目中的 Application: stored settings, the request setup (server from the host_url setting,
- * the saved login's headers) and the activity stack.
+ * the saved login's headers), the map page beside it, and the activity stack.
  */
 public final class MyApplication extends Application {
 
@@ -33,5 +34,7 @@ public final class MyApplication extends Application {
                     .addHeader("uid", ShareManager.getUserInfo().getUid() + "");
         }
         config.into();
+        // the map tab's page is served beside the backend
+        MapFragment.MAP_URL = getString(R.string.host_url) + "map.aspx";
     }
 }
