@@ -448,8 +448,6 @@ public class PutadvertActivity extends MyActivity {
                     .maxVideoSelectNum(1)
                     .imageSpanCount(spanCount)
                     .isReturnEmpty(true)
-                    .closeAndroidQChangeWH(true)
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .selectionMode(PictureConfig.MULTIPLE)
                     .isPreviewImage(true)
