@@ -309,7 +309,7 @@ public class PutadvertActivity extends MyActivity {
 
         // Uploads exactly one file per call, chosen by pos; the callback recurses for the next
         // one. Each call also builds and shows a new waiting dialog.
-        uploadManager.put(new File(list.get(pos).getPath()), "ad/" + list.get(pos).getFileName(), token,
+        uploadManager.put(new File(list.get(pos).getRealPath()), "ad/" + list.get(pos).getFileName(), token,
                 (key, info, response) -> {
                     if (info.isOK()) {
                         // The public URL repeats the object key "ad/" + file name from the put
@@ -448,8 +448,6 @@ public class PutadvertActivity extends MyActivity {
                     .maxVideoSelectNum(1)
                     .imageSpanCount(spanCount)
                     .isReturnEmpty(true)
-                    .closeAndroidQChangeWH(true)
-                    .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .selectionMode(PictureConfig.MULTIPLE)
                     .isPreviewImage(true)

@@ -17,6 +17,7 @@ import com.brilevik.zng.common.MyAdapter;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.response.PutadvertOrdetListBean;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -89,7 +90,7 @@ public static Bitmap getBitmapFormUrl(String url) {
         try {
             // 每次操作完后记得释放
             mediaMetadataRetriever.release();
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IOException e) {
             e.printStackTrace();
         }
     }
