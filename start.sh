@@ -8,9 +8,11 @@ cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt
 CP="target/test-classes:target/classes:$(cat target/test-cp.txt)"
 rm -rf target/screens
-java -cp "$CP" backend.StandInServer 8899 > target/server.log 2>&1 &
+# the Qiniu SDK's hosts are the backend stand-in (stubs/server/qiniu; its ports 443 and 80 need root)
+QINIU="-Djdk.net.hosts.file=stubs/server/qiniu/hosts -Djavax.net.ssl.trustStore=stubs/server/qiniu/uc.p12 -Djavax.net.ssl.trustStorePassword=standin -Djavax.net.ssl.trustStoreType=PKCS12"
+java $QINIU -cp "$CP" backend.StandInServer 8899 > target/server.log 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
 sleep 1
-java -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
+java $QINIU -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$HOME/.m2/repository" \
      -cp "$CP" start.Launcher "$@" 2>&1 | grep -v "^WARNING\|^\[Robolectric\]"

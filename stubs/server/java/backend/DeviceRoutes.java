@@ -390,7 +390,7 @@ final class DeviceRoutes {
         });
         server.on("basicController/getJSUpToken", r -> {
             r.uid();
-            return new JsonPrimitive("standin:" + Long.toHexString(r.store.random.nextLong()) + ":" + (Store.now() / 1000 + 3600));
+            return new JsonPrimitive(QiniuStorage.token());
         });
     }
 

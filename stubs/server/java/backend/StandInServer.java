@@ -7,6 +7,8 @@
  * uploaded files are kept in memory and served back under /upload/; paths under /static/ and
  * /upload/ go out as absolute addresses on the host the request came to. Headers token and uid
  * identify the logged-in user. Every request line and every SMS code goes to System.out.
+ * The storage service of advert media (QiniuStorage) is served here too: its region query, its
+ * upload at "/", the files it keeps, and its hosts on ports 443 and 80.
  */
 package backend;
 
@@ -56,6 +58,8 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Store store;
     private final HttpServer server;
+    /** The storage stand-in's hosts (QiniuStorage), beside the main port. */
+    private List<HttpServer> storageHosts = new ArrayList<>();
     private final ExecutorService executor;
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
@@ -84,12 +88,14 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer(port);
         s.server.start();
+        s.storageHosts = QiniuStorage.listen(s::serve, s.executor);
         System.out.println("[backend] stand-in backend on http://127.0.0.1:" + s.port() + "/");
         return s;
     }
 
     public void stop() {
         server.stop(0);
+        storageHosts.forEach(h -> h.stop(0));
         executor.shutdownNow();
     }
 
@@ -116,7 +122,11 @@ public final class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/static/") || path.startsWith("/upload/"))) {
+            boolean stored;
+            synchronized (store) {
+                stored = store.files.containsKey(path);
+            }
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/static/") || path.startsWith("/upload/") || stored)) {
                 System.out.println("[backend] GET " + path);
                 byte[] bytes;
                 synchronized (store) {
@@ -124,6 +134,11 @@ public final class StandInServer {
                 }
                 send(ex, bytes == null ? 404 : 200, bytes == null ? "image/png" : contentType(path),
                         bytes == null ? new byte[0] : bytes);
+                return;
+            }
+            if (path.equals("/v2/query")) {
+                System.out.println("[backend] GET /v2/query " + ex.getRequestURI().getRawQuery());
+                send(ex, 200, "application/json", QiniuStorage.query(port()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.equals("/map.aspx")) {
@@ -138,6 +153,7 @@ public final class StandInServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(ex.getRequestBody());
             JsonObject reply;
+            int code = 200;
             synchronized (store) {
                 if (type != null && type.startsWith("multipart/form-data")) {
                     parseMultipart(body, boundary(type), params);
@@ -146,8 +162,23 @@ public final class StandInServer {
                 }
                 String key = trimSlashes(path);
                 System.out.println("[backend] " + ex.getRequestMethod() + " /" + key + " " + describe(params));
-                reply = answer(key, new Req(store, params,
-                        ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("uid")));
+                Req req = new Req(store, params, ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("uid"));
+                if (key.isEmpty()) {
+                    // the storage's form upload, answered as the storage service answers
+                    try {
+                        reply = QiniuStorage.upload(req);
+                    } catch (Req.Fail f) {
+                        code = f.status;
+                        reply = Store.obj("error", f.getMessage());
+                    }
+                    ex.getResponseHeaders().set("X-Reqid", Long.toHexString(store.random.nextLong()));
+                } else {
+                    reply = answer(key, req);
+                }
+            }
+            if (trimSlashes(path).isEmpty()) {
+                send(ex, code, "application/json", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(absolute(reply.deepCopy(), base)).getBytes(StandardCharsets.UTF_8));
