@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * PNG of it in target/screens.
  *
  * The activity may carry string extras: Name?key=value&key=value.
- * Steps: tap:ID  tap:ID#N (item N of a list)  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ * Steps: tap:ID  tap:ID#N (item N of a list)  tap:ID#N/CHILD  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ *        photo:NAME.png (a picture in the device's gallery)  allow (in the permission dialog)
  *        typeCode:ID=PHONE (types the SMS code the server's log shows for the phone)
  * Before the activity, login:PHONE=PASSWORD logs in (LoginApi, as the login screen does).
  */
@@ -61,6 +63,7 @@ public class Launcher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
     private String lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -73,7 +76,7 @@ public class Launcher {
             System.out.println("> login " + kv[0] + ": " + (failure == null ? "ok" : failure));
         }
         Intent intent;
-        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|typeCode|wait):.*|back")) {
+        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|typeCode|wait|photo):.*|back|allow")) {
             // Name?key=value&key=value: the activity, with string extras
             String[] parts = args[first].split("\\?", 2);
             String name = parts[0].contains(".") ? parts[0] : "com.brilevik.zng.ui.activity." + parts[0];
@@ -96,7 +99,7 @@ public class Launcher {
             String step = args[i];
             System.out.println("> " + step);
             if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = topDialog();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
@@ -115,6 +118,17 @@ public class Launcher {
                     code = line.contains("SMS to " + kv[1] + " ") ? line.substring(line.lastIndexOf(' ') + 1) : code;
                 }
                 ((EditText) find(kv[0])).setText(code);
+            } else if (step.equals("allow")) {
+                // the system's permission dialog: the person allows what the screen asked for
+                Activity activity = top().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                answered = request;
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            } else if (step.startsWith("photo:")) {
+                // a picture in the device's gallery, as a camera app leaves one
+                AppTestCase.devicePhoto(step.substring(6));
             } else if (step.startsWith("tapText:")) {
                 View view = findText(root(), step.substring(8));
                 if (view == null) {
@@ -127,11 +141,17 @@ public class Launcher {
             } else if (step.startsWith("tap:")) {
                 String id = step.substring(4);
                 if (id.contains("#")) {
+                    // LIST#N taps item N, LIST#N/CHILD the view CHILD in it
                     RecyclerView list = (RecyclerView) find(id.substring(0, id.indexOf('#')));
-                    int position = Integer.parseInt(id.substring(id.indexOf('#') + 1));
+                    String[] item = id.substring(id.indexOf('#') + 1).split("/", 2);
+                    int position = Integer.parseInt(item[0]);
                     list.scrollToPosition(position);
                     settle(0);
-                    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                    View view = list.findViewHolderForAdapterPosition(position).itemView;
+                    if (item.length > 1) {
+                        view = view.findViewById(view.getResources().getIdentifier(item[1], "id", view.getContext().getPackageName()));
+                    }
+                    view.performClick();
                 } else {
                     find(id).performClick();
                 }
@@ -202,8 +222,19 @@ public class Launcher {
         }
     }
 
+    /** The dialog shown last that is still showing (a waiting dialog may have come and gone after it), or null. */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             return dialog.getWindow().getDecorView();
         }
@@ -250,11 +281,15 @@ public class Launcher {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         System.out.println("   " + String.join(" | ", texts));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             List<String> dialogTexts = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("   [dialog] " + String.join(" | ", dialogTexts));
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            System.out.println("   [permission dialog] " + String.join(", ", request.requestedPermissions));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
