@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * PNG of it in target/screens.
  *
  * The activity may carry string extras: Name?key=value&key=value.
- * Steps: tap:ID  tap:ID#N (item N of a list)  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ * Steps: tap:ID  tap:ID#N (item N of a list)  tap:ID#N/CHILD  tapText:TEXT  type:ID=TEXT  back  wait:MS
+ *        photo:NAME.png (a picture in the device's gallery)  allow (in the permission dialog)
  *        typeCode:ID=PHONE (types the SMS code the server's log shows for the phone)
  * Before the activity, login:PHONE=PASSWORD logs in (LoginApi, as the login screen does).
  */
@@ -62,6 +64,7 @@ public class Launcher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
     private String lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -74,7 +77,7 @@ public class Launcher {
             System.out.println("> login " + kv[0] + ": " + (failure == null ? "ok" : failure));
         }
         Intent intent;
-        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|typeCode|wait):.*|back")) {
+        if (args.length > first && !args[first].isEmpty() && !args[first].matches("(tap|tapText|type|typeCode|wait|photo):.*|back|allow")) {
             // Name?key=value&key=value: the activity, with string extras
             String[] parts = args[first].split("\\?", 2);
             String name = parts[0].contains(".") ? parts[0] : "com.brilevik.zng.ui.activity." + parts[0];
@@ -120,6 +123,17 @@ public class Launcher {
                     code = line.contains("SMS to " + kv[1] + " ") ? line.substring(line.lastIndexOf(' ') + 1) : code;
                 }
                 ((EditText) find(kv[0])).setText(code);
+            } else if (step.equals("allow")) {
+                // the system's permission dialog: the person allows what the screen asked for
+                Activity activity = top().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                answered = request;
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+            } else if (step.startsWith("photo:")) {
+                // a picture in the device's gallery, as a camera app leaves one
+                AppTestCase.devicePhoto(step.substring(6));
             } else if (step.startsWith("tapText:")) {
                 View view = findText(root(), step.substring(8));
                 if (view == null) {
@@ -132,11 +146,17 @@ public class Launcher {
             } else if (step.startsWith("tap:")) {
                 String id = step.substring(4);
                 if (id.contains("#")) {
+                    // LIST#N taps item N, LIST#N/CHILD the view CHILD in it
                     RecyclerView list = (RecyclerView) find(id.substring(0, id.indexOf('#')));
-                    int position = Integer.parseInt(id.substring(id.indexOf('#') + 1));
+                    String[] item = id.substring(id.indexOf('#') + 1).split("/", 2);
+                    int position = Integer.parseInt(item[0]);
                     list.scrollToPosition(position);
                     settle(0);
-                    list.findViewHolderForAdapterPosition(position).itemView.performClick();
+                    View view = list.findViewHolderForAdapterPosition(position).itemView;
+                    if (item.length > 1) {
+                        view = view.findViewById(view.getResources().getIdentifier(item[1], "id", view.getContext().getPackageName()));
+                    }
+                    view.performClick();
                 } else {
                     tap(find(id));
                 }
@@ -280,6 +300,10 @@ public class Launcher {
             List<String> dialogTexts = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("   [dialog] " + String.join(" | ", dialogTexts));
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            System.out.println("   [permission dialog] " + String.join(", ", request.requestedPermissions));
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
