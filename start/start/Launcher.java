@@ -156,7 +156,7 @@ public class Launcher {
                     if (item.length > 1) {
                         view = view.findViewById(view.getResources().getIdentifier(item[1], "id", view.getContext().getPackageName()));
                     }
-                    view.performClick();
+                    tap(view);
                 } else {
                     tap(find(id));
                 }
