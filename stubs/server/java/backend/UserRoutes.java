@@ -145,7 +145,6 @@ final class UserRoutes {
             r.user();
             return new JsonPrimitive(r.need("image", "请选择图片"));
         });
-        server.on("", r -> obj("name", "智能游 stand-in backend", "time", Store.time(Store.now())));
         server.on("personController/getMessage", r -> {
             int me = r.uid();
             JsonArray out = new JsonArray();

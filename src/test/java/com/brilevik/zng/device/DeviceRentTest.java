@@ -2,13 +2,8 @@ package com.brilevik.zng.device;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -44,9 +39,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -147,19 +139,7 @@ public class DeviceRentTest extends AppTestCase {
         assertEquals("A面", text(breakage, R.id.device_ab));
 
         // a photo among the device's images, saved as a camera app saves one
-        ContentValues image = new ContentValues();
-        image.put(MediaStore.Images.Media.DISPLAY_NAME, "broken.png");
-        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = breakage.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
-        File file;
-        try (Cursor row = breakage.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            file = new File(row.getString(0));
-        }
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        devicePhoto("broken.png");
         breakage.findViewById(R.id.btnPhoto).performClick();
         Intent photoIntent = nextStarted(breakage);
         PhotoActivity picker = launch(photoIntent);

@@ -17,8 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
+import com.brilevik.zng.ui.activity.ClipImageActivity;
 import com.brilevik.zng.ui.activity.LoginActivity;
 import com.brilevik.zng.ui.activity.MainActivity;
+import com.brilevik.zng.ui.activity.PhotoActivity;
 import com.brilevik.zng.ui.activity.SettingActivity;
 import com.brilevik.zng.ui.activity.WebActivity;
 import com.brilevik.zng.ui.fragment.MapFragment;
@@ -29,14 +31,21 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 7, 14 and 16: the main tabs, home, map, mine and settings. */
+/** Jobs 5, 6, 7, 14 (with the avatar) and 16: the main tabs, home, map, mine and settings. */
 public class MainTest extends AppTestCase {
 
     @Before
@@ -131,6 +140,31 @@ public class MainTest extends AppTestCase {
             tools.findViewHolderForAdapterPosition(i).itemView.performClick();
             // the guide programme's shortcut asks the server first
             await(() -> nextStarted(main) != null);
+        }
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        devicePhoto("me.png");
+        MainActivity main = tab(R.id.menu_mine);
+        page(main).getView().findViewById(R.id.user_head).performClick();
+        Intent pick = nextStarted(main);
+        PhotoActivity picker = launch(pick);
+        RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
+        await(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.getTitleBar().getRightView().performClick();
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Intent crop = nextStarted(main);
+        ClipImageActivity clip = launch(crop);
+        clip.getTitleBar().getRightView().performClick();
+        shadowOf(main).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        File cropped = new File(shadowOf(clip).getResultIntent().getStringExtra("result_path"));
+        // the profile's head is now the upload, as the server keeps it
+        await(() -> login("13800000000", "123456") == null && ShareManager.getUserProfile().getHead().endsWith(cropped.getName()));
+        try (Response head = new OkHttpClient().newCall(new Request.Builder().url(ShareManager.getUserProfile().getHead()).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), head.body().bytes());
         }
     }
 
