@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.LoginApi;
 import com.brilevik.zng.http.request.UserProfileApi;
@@ -168,6 +170,28 @@ public abstract class AppTestCase {
             png.writeTo(out);
         }
         return file;
+    }
+
+    /** Hosts a fragment page on a screen of its own, as MainActivity and LikeActivity host theirs. */
+    public static final class Host extends MyActivity {
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    protected static Host host(Fragment page) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {

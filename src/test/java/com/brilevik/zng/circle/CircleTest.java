@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
-import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.SaveSpotSignApi;
 import com.brilevik.zng.http.response.Location;
@@ -33,7 +32,6 @@ import com.hjq.http.listener.OnHttpListener;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -47,23 +45,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 22 (the circle tab, communities) and 28 (fans and follows). */
 public class CircleTest extends AppTestCase {
-
-    /** Hosts the circle tab, as MainActivity does. */
-    public static final class Host extends MyActivity {
-        @Override
-        protected int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, CircleFragment.newInstance()).commitNow();
-        }
-    }
 
     @Before
     public void atTheWestLake() {
@@ -92,7 +73,7 @@ public class CircleTest extends AppTestCase {
     @Test
     public void circleListsPostsNearTheStoredLocationAndItsMenuOpensTheirScreens() {
         login("13800000000", "123456");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = host(CircleFragment.newInstance());
         RecyclerView posts = loadedPosts(host);
         List<String> contents = new ArrayList<>();
         for (int i = 0; i < posts.getAdapter().getItemCount(); i++) {
@@ -174,7 +155,7 @@ public class CircleTest extends AppTestCase {
     @Test
     public void followFromTheCircleAndTheFansListChangesBothUsersLists() {
         login("13700000002", "654321");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = host(CircleFragment.newInstance());
         RecyclerView posts = loadedPosts(host);
         int post = 0;
         while (((CircleRvAdapter) posts.getAdapter()).getItem(post).getUserId() != 1) {

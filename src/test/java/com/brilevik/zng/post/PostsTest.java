@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
-import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.http.response.LoginBean;
 import com.brilevik.zng.http.response.UserProfileBean;
 import com.brilevik.zng.ui.activity.AttackDetailActivity;
@@ -38,7 +37,6 @@ import com.hjq.http.EasyConfig;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -268,30 +266,13 @@ public class PostsTest extends AppTestCase {
         assertFalse(((CheckBox) third.findViewById(R.id.btnLike)).isChecked());
     }
 
-    /** Hosts a fragment page, as LikeActivity does. */
-    public static final class Host extends MyActivity {
-        @Override
-        protected int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
-    }
-
     @Test
     public void likedPostsOpenTheScreenOfTheirType() throws IOException {
         login("13900000001", "654321");
         for (int post : new int[]{1, 2, 4, 5}) {
             call("userOperationController/saveOperation", "operationType", "64", "correlationType", "0", "correlationId", post + "");
         }
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, TieZiFragment.newInstance()).commitNow();
+        Host host = host(TieZiFragment.newInstance());
         RecyclerView liked = host.findViewById(R.id.recyclerView);
         await(() -> count(liked) == 4);
         Set<Integer> types = new HashSet<>();
