@@ -122,19 +122,17 @@ public final class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            boolean stored;
-            synchronized (store) {
-                stored = store.files.containsKey(path);
-            }
-            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/static/") || path.startsWith("/upload/") || stored)) {
-                System.out.println("[backend] GET " + path);
+            if ("GET".equals(ex.getRequestMethod())) {
                 byte[] bytes;
                 synchronized (store) {
                     bytes = path.startsWith("/static/") && path.endsWith(".png") ? png(path.hashCode()) : store.files.get(path);
                 }
-                send(ex, bytes == null ? 404 : 200, bytes == null ? "image/png" : contentType(path),
-                        bytes == null ? new byte[0] : bytes);
-                return;
+                if (bytes != null || path.startsWith("/static/") || path.startsWith("/upload/")) {
+                    System.out.println("[backend] GET " + path);
+                    send(ex, bytes == null ? 404 : 200, bytes == null ? "image/png" : contentType(path),
+                            bytes == null ? new byte[0] : bytes);
+                    return;
+                }
             }
             if (path.equals("/v2/query")) {
                 System.out.println("[backend] GET /v2/query " + ex.getRequestURI().getRawQuery());
@@ -154,13 +152,13 @@ public final class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             JsonObject reply;
             int code = 200;
+            String key = trimSlashes(path);
             synchronized (store) {
                 if (type != null && type.startsWith("multipart/form-data")) {
                     parseMultipart(body, boundary(type), params);
                 } else if (body.length > 0) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), params);
                 }
-                String key = trimSlashes(path);
                 System.out.println("[backend] " + ex.getRequestMethod() + " /" + key + " " + describe(params));
                 Req req = new Req(store, params, ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("uid"));
                 if (key.isEmpty()) {
@@ -176,7 +174,7 @@ public final class StandInServer {
                     reply = answer(key, req);
                 }
             }
-            if (trimSlashes(path).isEmpty()) {
+            if (key.isEmpty()) {
                 send(ex, code, "application/json", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
                 return;
             }
