@@ -3,7 +3,6 @@ package com.brilevik.zng.advert;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -173,13 +171,6 @@ public class AdvertTest extends AppTestCase {
     private static void type(Activity screen, String name, String phone) {
         ((EditText) screen.findViewById(R.id.textName)).setText(name);
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
-    }
-
-    /** A tap a second after the last one (the screen drops a repeated tap within its interval). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickText(View view, String text) {

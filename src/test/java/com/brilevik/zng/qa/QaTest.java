@@ -53,12 +53,6 @@ public class QaTest extends AppTestCase {
         return new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("data"), type);
     }
 
-    /** A tap, then a second of clock so that @SingleClick lets the next one through. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static QsaAdapter rows(QandAActivity list) {
         return (QsaAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
     }
@@ -81,20 +75,20 @@ public class QaTest extends AppTestCase {
 
     /** Asks a question on SaveQaActivity as QandAActivity opens it, with the count tapped up and down. */
     private static void ask(QandAActivity list, String title, int up, int down) {
-        tap(list.findViewById(R.id.btn_share));
+        click(list.findViewById(R.id.btn_share));
         Intent next = nextStarted(list);
         assertEquals(SaveQaActivity.class.getName(), next.getComponent().getClassName());
         SaveQaActivity ask = launch(next);
         ((EditText) ask.findViewById(R.id.edit_title)).setText(title);
         ((EditText) ask.findViewById(R.id.edit_content)).setText("想知道的事");
         for (int i = 0; i < up; i++) {
-            tap(ask.findViewById(R.id.btn_up));
+            click(ask.findViewById(R.id.btn_up));
         }
         for (int i = 0; i < down; i++) {
-            tap(ask.findViewById(R.id.btn_down));
+            click(ask.findViewById(R.id.btn_down));
         }
         assertEquals(String.valueOf(Math.max(0, up - down)), text(ask, R.id.text_num));
-        tap(ask.findViewById(R.id.btn_commit));
+        click(ask.findViewById(R.id.btn_commit));
         await(ask::isFinishing);
         assertEquals("发布成功", toast());
     }
@@ -104,7 +98,7 @@ public class QaTest extends AppTestCase {
         RecyclerView view = list.findViewById(R.id.recyclerView);
         view.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(view.findViewHolderForAdapterPosition(position).itemView);
+        click(view.findViewHolderForAdapterPosition(position).itemView);
         QSABottomSheetDialogFragment sheet = (QSABottomSheetDialogFragment)
                 list.getSupportFragmentManager().findFragmentByTag("QSABottomSheetDialogFragment");
         await(() -> answers(sheet).getItemCount() > 0);
@@ -143,7 +137,7 @@ public class QaTest extends AppTestCase {
         QSABottomSheetDialogFragment sheet = openSheet(openList(1), "千岛湖哪个岛最值得去？");
         Dialog dialog = sheet.getDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("月光岛的夜景也不错");
-        tap(dialog.findViewById(R.id.btn_send));
+        click(dialog.findViewById(R.id.btn_send));
         await(() -> texts(dialog.findViewById(R.id.recyclerView)).contains("月光岛的夜景也不错"));
         assertEquals("", ((EditText) dialog.findViewById(R.id.edit_text)).getText().toString());
         assertEquals("2", row(openList(1), "千岛湖哪个岛最值得去？").getAnswerNo());
@@ -157,8 +151,8 @@ public class QaTest extends AppTestCase {
         RecyclerView view = sheet.getDialog().findViewById(R.id.recyclerView);
         View accept = view.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_commit);
         assertEquals(View.VISIBLE, accept.getVisibility());
-        tap(accept);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        click(accept);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         await(() -> row(list, "千岛湖哪个岛最值得去？").getStatus() == 1);
         assertTrue(sheet.isRemoving() || !sheet.isAdded());
         assertEquals(1, row(openList(1), "千岛湖哪个岛最值得去？").getStatus());
@@ -170,11 +164,11 @@ public class QaTest extends AppTestCase {
         RecyclerView head = kefu.findViewById(R.id.headRecyclerView);
         await(() -> head.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        tap(head.findViewHolderForAdapterPosition(3).itemView);
+        click(head.findViewHolderForAdapterPosition(3).itemView);
         View talk = kefu.findViewById(R.id.recyclerView);
         await(() -> texts(talk).contains("前30分钟免费，之后每小时2元，每日封顶20元。"));
         ((EditText) kefu.findViewById(R.id.edit_text)).setText("附近有什么好吃的");
-        tap(kefu.findViewById(R.id.btn_send));
+        click(kefu.findViewById(R.id.btn_send));
         await(() -> texts(talk).contains("听不懂您在说什么"));
         assertTrue(texts(talk).contains("附近有什么好吃的"));
     }
