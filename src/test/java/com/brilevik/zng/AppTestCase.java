@@ -1,14 +1,8 @@
 package com.brilevik.zng;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,15 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -133,44 +121,6 @@ public abstract class AppTestCase {
             await(() -> done[0]);
         }
         return failure[0];
-    }
-
-    /**
-     * A picture in the device's gallery (MediaStore), as a camera app leaves one, with the columns
-     * the media scanner fills in; returns its file.
-     */
-    public static File devicePhoto(String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        Random random = new Random(name.hashCode());
-        for (int k = 0; k < 1600; k++) {
-            // noise, so the file is over the 1 KB that galleries skip
-            bitmap.setPixel(k % 40, k / 40, 0xFF000000 | random.nextInt());
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.SIZE, png.size());
-        values.put(MediaStore.Images.Media.WIDTH, 40);
-        values.put(MediaStore.Images.Media.HEIGHT, 40);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        // Robolectric's media provider takes these on update only
-        ContentValues scanned = new ContentValues();
-        scanned.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        scanned.put(MediaStore.Images.Media.BUCKET_ID, 1);
-        resolver.update(uri, scanned, null, null);
-        File file;
-        try (Cursor row = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            file = new File(row.getString(0));
-        }
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            png.writeTo(out);
-        }
-        return file;
     }
 
     /** Hosts a fragment page on a screen of its own, as MainActivity and LikeActivity host theirs. */

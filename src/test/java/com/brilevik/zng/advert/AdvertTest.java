@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Launcher.devicePhoto;
 
 /** Job 32: place an advert (place, time slots, text or a picture uploaded, the payment sheet), its orders, their detail. */
 public class AdvertTest extends AppTestCase {

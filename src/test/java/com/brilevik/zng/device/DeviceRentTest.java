@@ -51,6 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Launcher.devicePhoto;
 
 /** Jobs 8, 9 and 10: borrow by scan, return by scan, the orders (detail, loss, damage). */
 public class DeviceRentTest extends AppTestCase {

@@ -1,6 +1,14 @@
 package com.brilevik.zng.spot;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,12 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
-import com.brilevik.zng.http.model.HttpData;
-import com.brilevik.zng.http.request.SaveSpotSignApi;
 import com.brilevik.zng.ui.activity.AddMyTripsActivity;
 import com.brilevik.zng.ui.activity.HistoryListActivity;
 import com.brilevik.zng.ui.activity.HotListActivity;
 import com.brilevik.zng.ui.activity.LikeActivity;
+import com.brilevik.zng.ui.activity.MainActivity;
 import com.brilevik.zng.ui.activity.MyTripsActivity;
 import com.brilevik.zng.ui.activity.PunchInActivity;
 import com.brilevik.zng.ui.activity.ShanDetailActivity;
@@ -25,14 +32,13 @@ import com.brilevik.zng.ui.activity.ShanPointDetailActivity;
 import com.brilevik.zng.ui.fragment.LikeFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.CalendarView;
-import com.hjq.http.EasyHttp;
-import com.hjq.http.listener.OnHttpListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -40,8 +46,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19, 20, 21, 26, 27: areas, trips, favourites, history, punch-in. */
+/** Jobs 19, 20, 21, 26, 27: areas, trips, favourites, history, the check-in and punch-in. */
 public class SpotsTest extends AppTestCase {
 
     @Before
@@ -213,27 +220,41 @@ public class SpotsTest extends AppTestCase {
     }
 
     @Test
-    public void punchInListsTheUsersCheckIns() {
-        // a check-in, as the home tab's dialog makes it
-        String[] result = {null};
-        EasyHttp.post(owner()).api(new SaveSpotSignApi().setSpotId(25)).request(new OnHttpListener<HttpData<Void>>() {
-            @Override
-            public void onSucceed(HttpData<Void> data) {
-                result[0] = "ok";
+    public void homeChecksInAtTheSpotNearTheFixAndPunchInListsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = launch(MainActivity.class);
+        LocationManager gps = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        Dialog[] daka = {null};
+        await(() -> {
+            // the phone's GPS fix at 断桥残雪, as the map SDK listens for it
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(30.259);
+            fix.setLongitude(120.151);
+            fix.setAltitude(10);
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 8);
+            fix.setExtras(extras);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(gps).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                daka[0] = shown.isShowing() && texts(shown.getWindow().getDecorView()).contains("断桥残雪") ? shown : daka[0];
             }
-
-            @Override
-            public void onFail(Exception e) {
-                result[0] = e.getMessage();
-            }
+            return daka[0] != null;
         });
-        await(() -> result[0] != null);
-        assertEquals("ok", result[0]);
+        daka[0].findViewById(R.id.text3).performClick();
+        assertEquals(PunchInActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        daka[0].findViewById(R.id.btn_commit).performClick();
+        await(() -> "打卡成功".equals(toast()));
+        assertFalse(daka[0].isShowing());
+
         PunchInActivity punch = launch(PunchInActivity.class);
         RecyclerView signs = list(punch.getWindow().getDecorView());
         RecyclerView areas = punch.findViewById(R.id.topRecyclerView);
         await(() -> count(signs) == 1 && count(areas) >= 4);
-        assertTrue(texts(row(signs, 0)).contains("迎客松"));
+        assertTrue(texts(row(signs, 0)).contains("断桥残雪"));
         punch.findViewById(R.id.btn_more).performClick();
         assertEquals(HotListActivity.class.getName(), nextStarted(punch).getComponent().getClassName());
     }

@@ -44,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Launcher.devicePhoto;
 
 /** Jobs 5, 6, 7, 14 (with the avatar) and 16: the main tabs, home, map, mine and settings. */
 public class MainTest extends AppTestCase {
@@ -161,7 +162,8 @@ public class MainTest extends AppTestCase {
         clip.getTitleBar().getRightView().performClick();
         shadowOf(main).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         File cropped = new File(shadowOf(clip).getResultIntent().getStringExtra("result_path"));
-        // the profile's head is now the upload, as the server keeps it
+        // the profile's head is now the upload, as the server keeps it (logged in again once the upload is answered)
+        settle();
         await(() -> login("13800000000", "123456") == null && ShareManager.getUserProfile().getHead().endsWith(cropped.getName()));
         try (Response head = new OkHttpClient().newCall(new Request.Builder().url(ShareManager.getUserProfile().getHead()).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), head.body().bytes());
