@@ -312,6 +312,12 @@ public class Launcher {
                 changed = true;
                 continue;
             }
+            if (next != null) {
+                // another app's screen (a browser, the dialer): what it would open
+                System.out.println("   (opens " + next.getAction() + " " + next.getDataString() + ")");
+                changed = true;
+                continue;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {

@@ -16,6 +16,7 @@ import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.SaveSpotSignApi;
 import com.brilevik.zng.http.response.Location;
 import com.brilevik.zng.ui.activity.CircleCommunityActivity;
+import com.brilevik.zng.ui.activity.CircleListDetailActivity;
 import com.brilevik.zng.ui.activity.FansListActivity;
 import com.brilevik.zng.ui.activity.FootprintActivity;
 import com.brilevik.zng.ui.activity.MyPhotoActivity;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22 (the circle tab, communities) and 28 (fans and follows). */
+/** Job 22 (the circle tab, communities, following from a post) and 28 (fans and follows). */
 public class CircleTest extends AppTestCase {
 
     @Before
@@ -181,5 +182,31 @@ public class CircleTest extends AppTestCase {
         RecyclerView theirFans = fans("我的粉丝");
         assertEquals(1, theirFans.getAdapter().getItemCount());
         assertEquals(new HashSet<>(Arrays.asList("旅行者小周", "已关注")), new HashSet<>(texts(row(theirFans, 0))));
+    }
+
+    @Test
+    public void followTheAuthorFromAPostsDetailThenUnfollow() {
+        login("13800000000", "123456");
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+                .putExtra("id", 2).putExtra("type", 69).putExtra("userId", 3);
+        CircleListDetailActivity detail = launch(post);
+        TextView follow = detail.findViewById(R.id.btn_sub);
+        await(() -> follow.getVisibility() == View.VISIBLE && "关注".equals(follow.getText().toString()));
+        click(follow);
+        assertEquals("已关注", follow.getText().toString());
+        settle();
+
+        login("13700000002", "654321");
+        assertEquals("旅行者小周", rowText(fans("我的粉丝"), 0, R.id.item_name));
+
+        login("13800000000", "123456");
+        TextView again = launch(post).findViewById(R.id.btn_sub);
+        await(() -> "已关注".equals(again.getText().toString()));
+        click(again);
+        assertEquals("关注", again.getText().toString());
+        settle();
+        CircleListDetailActivity third = launch(post);
+        await(() -> text(third, R.id.detail_content).length() > 0);
+        assertEquals("关注", text(third, R.id.btn_sub));
     }
 }

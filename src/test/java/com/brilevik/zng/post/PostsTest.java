@@ -2,7 +2,6 @@ package com.brilevik.zng.post;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import com.brilevik.zng.ui.activity.EditAttackActivity;
 import com.brilevik.zng.ui.activity.MinePhotoActivity;
 import com.brilevik.zng.ui.activity.MyPhotoActivity;
 import com.brilevik.zng.ui.activity.MyShareActivity;
+import com.brilevik.zng.ui.activity.PhotoActivity;
 import com.brilevik.zng.ui.activity.SpotAttackActivity;
 import com.brilevik.zng.ui.activity.TravelShareActivity;
 import com.brilevik.zng.ui.adapter.CircleRvDetailAdapter;
@@ -40,11 +40,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -59,6 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.Launcher.devicePhoto;
 
 /** Jobs 23, 24 and the post detail of 22: publish, list, open, review and reply, like. */
 public class PostsTest extends AppTestCase {
@@ -107,7 +104,7 @@ public class PostsTest extends AppTestCase {
         return list.getAdapter().getItemCount();
     }
 
-    /** Taps the screen's publish button, fills the share screen it opens (a picture picked), publishes. */
+    /** Taps the screen's publish button, fills the share screen it opens (two gallery pictures picked), publishes. */
     private static Intent publish(Activity from, int button, String title, String content, String label) throws IOException {
         from.findViewById(button).performClick();
         MyShareActivity share = launch(nextStarted(from));
@@ -123,18 +120,17 @@ public class PostsTest extends AppTestCase {
                 choice.setChecked(choice.getText().toString().equals(label));
             }
         }
+        devicePhoto("lake.png");
+        devicePhoto("sunset.png");
         share.findViewById(R.id.iv_add_image).performClick();
         Intent pick = nextStarted(share);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = new File(share.getCacheDir(), "picked.png");
-        try (InputStream in = share.getResources().openRawResource(R.drawable.ic_like);
-             OutputStream out = new FileOutputStream(picture)) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        shadowOf(share).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        PhotoActivity picker = launch(pick);
+        RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
+        await(() -> photos.findViewHolderForAdapterPosition(1) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        photos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.getTitleBar().getRightView().performClick();
+        shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         share.findViewById(R.id.btn_publish).performClick();
         await(share::isFinishing);
         assertEquals("发布成功", toast());
@@ -157,10 +153,12 @@ public class PostsTest extends AppTestCase {
         CircleListDetailActivity detail = launch(opened);
         await(() -> text(detail, R.id.detail_content).equals("千岛湖的日落"));
         RecyclerView pictures = list(detail, R.id.recyclerView);
-        assertEquals(1, count(pictures));
-        String path = ((CircleRvDetailAdapter) pictures.getAdapter()).getItem(0).getPath();
-        assertTrue(path, path.startsWith("http://127.0.0.1:8899/upload/"));
-        assertTrue(fetch(path).length > 0);
+        assertEquals(2, count(pictures));
+        for (int i = 0; i < 2; i++) {
+            String path = ((CircleRvDetailAdapter) pictures.getAdapter()).getItem(i).getPath();
+            assertTrue(path, path.startsWith("http://127.0.0.1:8899/upload/"));
+            assertTrue(fetch(path).length > 0);
+        }
     }
 
     @Test

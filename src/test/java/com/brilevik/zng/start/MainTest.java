@@ -80,7 +80,8 @@ public class MainTest extends AppTestCase {
         // the server's version 2 is above the app's 1, and not forced
         await(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("发现新版本 1.0.1"));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_dialog_cancel).getVisibility());
-        dialog().findViewById(R.id.tv_dialog_cancel).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(main.getString(R.string.host_url) + "static/zng-1.0.1.apk", nextStarted(main).getDataString());
 
         ViewPager pager = main.findViewById(R.id.vp_home_pager);
         int[] menus = {R.id.menu_home, R.id.menu_map, R.id.menu_quan, R.id.menu_mine};

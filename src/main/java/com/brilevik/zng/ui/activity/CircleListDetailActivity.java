@@ -212,7 +212,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             }
         });
 
-        setOnClickListener(R.id.btn_send, R.id.msg_count, R.id.btnLike);
+        setOnClickListener(R.id.btn_send, R.id.msg_count, R.id.btnLike, R.id.btn_sub);
         // The default mode is a top-level comment on the post itself: the reply target is the post
         // author and the post id, and layerId is 0.
         setSendMod(getIntent().getIntExtra("userId", 0), getIntent().getIntExtra("id", 0), 0, "");

@@ -122,10 +122,16 @@ public class MyShareActivity extends MyActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_add_image) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            startActivityForResult(intent, (resultCode, data) -> {
-                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                    addImage(data.getData());
+            PhotoActivity.start(this, new PhotoActivity.OnPhotoSelectListener() {
+                @Override
+                public void onSelected(List<String> data) {
+                    for (String path : data) {
+                        addImage(Uri.fromFile(new File(path)));
+                    }
+                }
+
+                @Override
+                public void onCancel() {
                 }
             });
         } else if (view.getId() == R.id.btn_publish) {
