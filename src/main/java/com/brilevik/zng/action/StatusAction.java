@@ -6,7 +6,7 @@ import com.brilevik.zng.R;
 import com.brilevik.zng.widget.HintLayout;
 
 /**
- * 状态意图：a screen with a {@link HintLayout} around its content shows its empty / error state
+ * Status action: a screen with a {@link HintLayout} around its content shows its empty / error state
  * through these defaults.
  */
 public interface StatusAction {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 吐司意图: a short message over the screen, from anything that has a Context.
+ * Toast action: a short message over the screen, from anything that has a Context.
  */
 public interface ToastAction {
 

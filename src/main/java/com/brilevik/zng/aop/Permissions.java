@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 权限申请: the listed permissions are asked for before the annotated method runs, which runs
+ * Permission request: the listed permissions are asked for before the annotated method runs, which runs
  * only once all are granted (see PermissionsAspect).
  */
 @Retention(RetentionPolicy.RUNTIME)

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 防重复点击: a second call of the annotated method within the interval is dropped
+ * Single click: a second call of the annotated method within the interval is dropped
  * (see SingleClickAspect).
  */
 @Retention(RetentionPolicy.RUNTIME)

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import okhttp3.Call;
 
 /**
- * 项目中 Activity 的基类: binds the views, answers the title bar (left = back), sets up the
+ * Base class of the project's activities: binds the views, answers the title bar (left = back), sets up the
  * immersive status bar, and shows a waiting dialog while requests run.
  */
 public abstract class MyActivity extends BaseActivity implements ToastAction, OnHttpListener, OnTitleBarListener {

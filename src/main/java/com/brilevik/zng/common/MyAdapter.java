@@ -13,7 +13,7 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * 项目中 RecyclerView 适配器的基类: holds the list of items, and binds each holder's views.
+ * Base class of the project's RecyclerView adapters: holds the list of items, and binds each holder's views.
  */
 public abstract class MyAdapter<T> extends BaseAdapter<MyAdapter.ViewHolder> {
 

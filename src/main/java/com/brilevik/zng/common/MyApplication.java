@@ -14,7 +14,7 @@ import com.hjq.http.EasyConfig;
 import okhttp3.OkHttpClient;
 
 /**
- * 项目中的 Application: stored settings, the request setup (server from the host_url setting,
+ * The project's Application: stored settings, the request setup (server from the host_url setting,
  * the saved login's headers), the map page beside it, and the activity stack.
  */
 public final class MyApplication extends Application {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import okhttp3.Call;
 
 /**
- * 项目中 Fragment 的基类: binds the views, hands request progress and failures to its activity,
+ * Base class of the project's fragments: binds the views, hands request progress and failures to its activity,
  * and sets the status bar when the page has its own.
  */
 public abstract class MyFragment<A extends MyActivity> extends BaseFragment<A> implements ToastAction, OnHttpListener {

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Activity 栈管理：remembers every live activity (registered once from the Application through
+ * Activity stack manager: remembers every live activity (registered once from the Application through
  * {@link #init(Application)}) so that logout and exit can finish them all at once.
  */
 public final class ActivityStackManager implements Application.ActivityLifecycleCallbacks {

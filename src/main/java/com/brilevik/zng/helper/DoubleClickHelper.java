@@ -3,7 +3,7 @@ package com.brilevik.zng.helper;
 import android.os.SystemClock;
 
 /**
- * 防双击判断：true when this press comes within {@link #INTERVAL} ms of the previous one, as for
+ * Double-click check: true when this press comes within {@link #INTERVAL} ms of the previous one, as for
  * "press back again to exit".
  */
 public final class DoubleClickHelper {

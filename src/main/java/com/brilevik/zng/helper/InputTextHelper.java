@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 文本输入辅助类：the main view (usually a commit button) is enabled only while every watched
+ * Text input helper: the main view (usually a commit button) is enabled only while every watched
  * input has text and, if a listener is set, the listener also agrees.
  *
  * InputTextHelper.with(activity).addView(a).addView(b).setMain(button).setListener(...).build();
@@ -93,7 +93,7 @@ public final class InputTextHelper implements TextWatcher {
     }
 
     /**
-     * 输入监听：returns whether the main view may be enabled; only asked when no input is empty.
+     * Input listener: returns whether the main view may be enabled; only asked when no input is empty.
      */
     public interface OnInputTextListener {
 

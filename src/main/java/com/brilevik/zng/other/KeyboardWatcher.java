@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 软键盘监听：compares the window's visible height with the content height on every layout pass
+ * Soft keyboard watcher: compares the window's visible height with the content height on every layout pass
  * and reports when the soft keyboard comes up or goes down.
  */
 public final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {

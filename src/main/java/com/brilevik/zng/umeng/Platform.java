@@ -1,7 +1,7 @@
 package com.brilevik.zng.umeng;
 
 /**
- * 第三方平台, each with the package of the app that must be installed to use it.
+ * Third-party platforms, each with the package of the app that must be installed to use it.
  */
 public enum Platform {
 

@@ -1,7 +1,7 @@
 package com.brilevik.zng.umeng;
 
 /**
- * 第三方登录: what a sign-in through a platform reports.
+ * Third-party sign-in: what a sign-in through a platform reports.
  */
 public final class UmengLogin {
 

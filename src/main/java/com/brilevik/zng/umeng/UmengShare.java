@@ -1,7 +1,7 @@
 package com.brilevik.zng.umeng;
 
 /**
- * 第三方分享: what is shared, and what sharing reports.
+ * Third-party share: what is shared, and what sharing reports.
  */
 public final class UmengShare {
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 /**
- * 讨论组头像：a row of round avatars, each one overlapping the one before it (the later one on
+ * Discussion avatars: a row of round avatars, each one overlapping the one before it (the later one on
  * top), like the avatars of the people in a discussion.
  */
 public class DiscussionAvatarView extends FrameLayout {

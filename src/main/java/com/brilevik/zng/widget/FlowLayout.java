@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 流式布局：lays children out left to right and starts a new row when the next child (with its
+ * Flow layout: lays children out left to right and starts a new row when the next child (with its
  * margins) would not fit. Used for tag chips.
  */
 public class FlowLayout extends ViewGroup {

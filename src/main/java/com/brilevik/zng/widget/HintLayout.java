@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 /**
- * 状态布局：wraps a screen's content and can lay a hint (icon + text) over it, e.g. for an empty
+ * Status layout: wraps a screen's content and can lay a hint (icon + text) over it, e.g. for an empty
  * list. The hint view is built on first show and kept for later ones.
  */
 public final class HintLayout extends FrameLayout {

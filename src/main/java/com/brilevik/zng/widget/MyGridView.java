@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 可放在滚动布局中的 GridView：measures itself tall enough for all of its rows instead of
+ * A GridView for scrolling layouts: measures itself tall enough for all of its rows instead of
  * scrolling on its own.
  */
 public class MyGridView extends GridView {

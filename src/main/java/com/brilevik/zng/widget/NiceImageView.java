@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 圆角 ImageView：clips the drawn image to a rounded rectangle. The radius is 0 (square) until
+ * Rounded ImageView: clips the drawn image to a rounded rectangle. The radius is 0 (square) until
  * {@link #setCornerRadius(int)} is called.
  */
 public class NiceImageView extends AppCompatImageView {

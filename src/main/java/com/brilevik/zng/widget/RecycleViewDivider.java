@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表分割线. orientation is the direction of the line: {@link LinearLayoutManager#HORIZONTAL}
+ * List divider. orientation is the direction of the line: {@link LinearLayoutManager#HORIZONTAL}
  * draws a horizontal line under every row (for vertical lists), VERTICAL a vertical line to the
  * right of every item.
  */

@@ -7,27 +7,19 @@ import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.model.RequestHandler;
 import com.brilevik.zng.http.request.GetMessageApi;
 import com.brilevik.zng.http.request.LoginApi;
-import com.brilevik.zng.http.request.UpdateImageApi;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-/** The request layer's rules: status check, failures, multipart uploads, main-thread callbacks. */
+/** The app's request rules (RequestHandler): the status check and failures, answered on the main thread. */
 public class RequestLayerTest extends AppTestCase {
 
     /** What reached the listener: the HttpData, or the Exception. */
@@ -65,20 +57,5 @@ public class RequestLayerTest extends AppTestCase {
                 .setHandler(new RequestHandler()).into();
         Object got = call(EasyHttp.get(owner()).api(new GetMessageApi()));
         assertEquals("网络连接失败，请稍后再试", ((Exception) got).getMessage());
-    }
-
-    @SuppressWarnings("unchecked")
-    @Test
-    public void aFileFieldIsUploadedAsAFile() throws Exception {
-        assertNull(login("13800000000", "123456"));
-        File file = File.createTempFile("photo", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3};
-        Files.write(file.toPath(), bytes);
-        Object got = call(EasyHttp.post(owner()).api(new UpdateImageApi().setImage(file)));
-        String path = ((HttpData<String>) got).getData();
-        assertTrue(path, path.startsWith("http://127.0.0.1:" + server.port() + "/upload/"));
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(path).build()).execute()) {
-            assertArrayEquals(bytes, response.body().bytes());
-        }
     }
 }

@@ -158,6 +158,17 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void registerRefusesAWrongCode() {
+        RegisterActivity register = launch(RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.et_phone)).setText("13600000009");
+        ((EditText) register.findViewById(R.id.et_code)).setText("000000x");
+        ((EditText) register.findViewById(R.id.et_password)).setText("abc12345");
+        register.findViewById(R.id.btn_commit).performClick();
+        await(() -> "验证码错误".equals(toast()));
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void resetFromTheLoginScreenLogsInWithTheNewPassword() {
         fill(launch(LoginActivity.class), R.id.tv_login_forget, ForgetPsdActivity.class, "13700000002", "newpass1");
         assertEquals("密码错误", login("13700000002", "654321"));

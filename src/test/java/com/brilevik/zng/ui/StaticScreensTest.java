@@ -66,10 +66,10 @@ public class StaticScreensTest extends AppTestCase {
     }
 
     @Test
-    public void staticScreensShowTheirLayouts() {
-        assertFalse(texts(launch(SuperChinaActivity.class).getWindow().getDecorView()).isEmpty());
-        assertFalse(texts(launch(PointClockActivity.class).getWindow().getDecorView()).isEmpty());
-        assertFalse(texts(launch(ReviewingActivity.class).getWindow().getDecorView()).isEmpty());
+    public void staticScreensShowTheirTitles() {
+        assertTrue(texts(launch(SuperChinaActivity.class).getWindow().getDecorView()).contains("超级中国"));
+        assertTrue(texts(launch(PointClockActivity.class).getWindow().getDecorView()).contains("景点打卡"));
+        assertTrue(texts(launch(ReviewingActivity.class).getWindow().getDecorView()).contains("审核中"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MemberTest extends LoggedInTestCase {
     }
 
     @Test
-    public void diamondMemberRenewsAndShowsTheDeadlineAgainWhenPaid() {
+    public void diamondMemberSellsARenewalAndReloadsTheProfilesDeadlineWhenPaid() {
         login("13900000001", "654321");
         // a profile from before the purchase
         ShareManager.saveUserProfile(new UserProfileBean());

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import okhttp3.OkHttpClient;
 
 /**
- * Glide 全局配置。Glide's compiler reads this module and generates {@link GlideApp} in this
+ * Glide's global configuration. Glide's compiler reads this module and generates {@link GlideApp} in this
  * package; every network image then goes through OkHttp.
  */
 @GlideModule

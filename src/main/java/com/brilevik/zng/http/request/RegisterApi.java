@@ -3,7 +3,7 @@ package com.brilevik.zng.http.request;
 import com.hjq.http.config.IRequestApi;
 
 /**
- * 注册：phone number, the SMS code sent for REGISTER, and the password (sent as ToolUtil.md5 of
+ * Register: phone number, the SMS code sent for REGISTER, and the password (sent as ToolUtil.md5 of
  * the typed text, as login sends it).
  */
 public class RegisterApi implements IRequestApi {

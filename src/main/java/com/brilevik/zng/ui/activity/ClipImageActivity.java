@@ -15,7 +15,7 @@ import java.io.IOException;
 import butterknife.BindView;
 
 /**
- * 裁剪头像: shows the picked image (extra "path") and, on confirm, keeps its centre square and
+ * Avatar crop: shows the picked image (extra "path") and, on confirm, keeps its centre square and
  * answers result code 17 with the cropped file's "result_path".
  */
 public final class ClipImageActivity extends MyActivity {

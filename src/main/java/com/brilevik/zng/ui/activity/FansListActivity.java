@@ -27,7 +27,7 @@ import com.brilevik.zng.ui.fragment.CircleFragment;
 import java.util.List;
 
 /**
- * 我的关注 / 我的粉丝：the users I follow or my fans; the row's button follows or unfollows.
+ * My follows / my fans: the users I follow or my fans; the row's button follows or unfollows.
  */
 public class FansListActivity extends MyActivity {
 

@@ -21,7 +21,7 @@ import com.brilevik.zng.ui.adapter.FootPrintRvAdapter;
 import java.util.List;
 
 /**
- * 我的足迹：the spots the user has checked in at.
+ * My footprints: the spots the user has checked in at.
  */
 public class FootprintActivity extends MyActivity {
 

@@ -9,7 +9,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
 /**
- * 忘记密码：an SMS code for the phone, then phone + code + new password. On success the phone and
+ * Forgotten password: an SMS code for the phone, then phone + code + new password. On success the phone and
  * the typed password go back to the login screen, which logs in with them.
  */
 public class ForgetPsdActivity extends RegisterActivity {

@@ -13,7 +13,7 @@ import com.brilevik.zng.ui.adapter.GuidePagerAdapter;
 import butterknife.BindView;
 
 /**
- * 引导页: shown on the first run; its last page leads to the login.
+ * Guide pages: shown on the first run; its last page leads to the login.
  */
 public final class GuideActivity extends MyActivity {
 

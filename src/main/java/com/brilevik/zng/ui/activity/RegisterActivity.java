@@ -21,7 +21,7 @@ import com.brilevik.zng.http.response.RegisterBean;
 import com.brilevik.zng.utils.ToolUtil;
 
 /**
- * 注册：an SMS code for the phone, then phone + code + password. On success the phone and the typed
+ * Register: an SMS code for the phone, then phone + code + password. On success the phone and the typed
  * password go back to the login screen, which logs in with them.
  */
 public class RegisterActivity extends MyActivity {

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 /**
- * ViewPager2 适配器 over a fixed list of pages.
+ * ViewPager2 adapter over a fixed list of pages.
  */
 public class BaseFragmentStateAdapter extends FragmentStateAdapter {
 

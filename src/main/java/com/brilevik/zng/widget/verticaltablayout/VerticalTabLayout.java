@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 竖向 TabLayout：a scrollable column of tabs, one of them selected. The first tab added is
+ * Vertical TabLayout: a scrollable column of tabs, one of them selected. The first tab added is
  * selected without telling the listeners; taps select a tab and tell them.
  */
 public class VerticalTabLayout extends ScrollView {

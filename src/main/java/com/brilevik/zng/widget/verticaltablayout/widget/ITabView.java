@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
 /**
- * 竖向 TabLayout 的一个标签：a title and a background.
+ * A tab of the vertical TabLayout: a title and a background.
  */
 public interface ITabView {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 /**
- * 文字标签：a centred one-line title whose colour follows the checked state.
+ * Text tab: a centred one-line title whose colour follows the checked state.
  */
 public class QTabView extends TabView {
 

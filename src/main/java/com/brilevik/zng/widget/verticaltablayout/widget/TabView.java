@@ -5,7 +5,7 @@ import android.widget.Checkable;
 import android.widget.FrameLayout;
 
 /**
- * 竖向 TabLayout 的标签基类：a checkable view. The checked state is also the selected state, so a
+ * Base class of the vertical TabLayout's tabs: a checkable view. The checked state is also the selected state, so a
  * background selector may use state_checked or state_selected.
  */
 public abstract class TabView extends FrameLayout implements ITabView, Checkable {
