@@ -68,7 +68,7 @@ public class CalendarView extends LinearLayout {
                 cell.setOnClickListener(v -> {
                     CharSequence text = ((TextView) v).getText();
                     if (text.length() > 0) {
-                        clickDay(mYear, mMonth, Integer.parseInt(text.toString()), true);
+                        clickDay(mYear, mMonth, Integer.parseInt(text.toString()));
                     }
                 });
                 mCells[row * 7 + column] = cell;
@@ -149,22 +149,14 @@ public class CalendarView extends LinearLayout {
     }
 
     /** 点击某天：先问拦截器，没被拦截就选中 */
-    private void clickDay(int year, int month, int day, boolean isClick) {
+    private void clickDay(int year, int month, int day) {
         Calendar calendar = new Calendar(year, month, day);
         if (mInterceptListener != null && mInterceptListener.onCalendarIntercept(calendar)) {
-            mInterceptListener.onCalendarInterceptClick(calendar, isClick);
+            mInterceptListener.onCalendarInterceptClick(calendar, true);
             return;
         }
         mSelected = calendar;
         showMonth(mYear, mMonth);
-    }
-
-    /**
-     * 跳到某年某月并点这一天（和手指点那一格一样先问拦截器），月份 1-12
-     */
-    public void scrollToCalendar(int year, int month, int day) {
-        showMonth(year, month);
-        clickDay(mYear, mMonth, day, false);
     }
 
     @Override

@@ -130,13 +130,4 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return mTitleView.getText();
     }
 
-    public TitleBar setRightTitle(CharSequence title) {
-        mRightView.setText(title);
-        updateVisibility(mRightView);
-        return this;
-    }
-
-    public TextView getRightView() {
-        return mRightView;
-    }
 }

@@ -42,10 +42,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder> extends Rec
         return ContextCompat.getColor(mContext, id);
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     @Override
     public final void onBindViewHolder(@NonNull VH holder, int position) {
         if (mItemClickListener != null) {
@@ -97,10 +93,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter.ViewHolder> extends Rec
         }
 
         public abstract void onBindView(int position);
-
-        public final View getItemView() {
-            return itemView;
-        }
 
         public final <V extends View> V findViewById(int id) {
             return itemView.findViewById(id);

@@ -40,7 +40,6 @@ public class BaseDialog extends AppCompatDialog {
         private boolean mCancelable = true;
         private int mGravity = Gravity.CENTER;
         private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-        private int mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         private final SparseArray<OnClickListener> mClickArray = new SparseArray<>();
 
         public Builder(Context context) {
@@ -60,10 +59,6 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public View getContentView() {
-            return mContentView;
-        }
-
         public B setGravity(int gravity) {
             mGravity = gravity;
             return (B) this;
@@ -74,18 +69,9 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setHeight(int height) {
-            mHeight = height;
-            return (B) this;
-        }
-
         public B setCancelable(boolean cancelable) {
             mCancelable = cancelable;
             return (B) this;
-        }
-
-        public boolean isCancelable() {
-            return mCancelable;
         }
 
         public B setText(int id, int stringId) {
@@ -129,7 +115,7 @@ public class BaseDialog extends AppCompatDialog {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = mWidth;
-                params.height = mHeight;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.gravity = mGravity;
                 window.setAttributes(params);
             }

@@ -3,6 +3,8 @@ package com.brilevik.zng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -222,6 +224,30 @@ public abstract class AppTestCase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view under this one that shows the text. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A person's pull-down on a refresh layout, far enough to refresh. */
+    protected static void pull(View layout) {
+        long now = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 400; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -344,22 +344,4 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mNoMoreData = true;
         return this;
     }
-
-    @Override
-    public boolean autoRefresh() {
-        if (!canRefresh()) {
-            return false;
-        }
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (!canLoadMore()) {
-            return false;
-        }
-        startLoadMore();
-        return true;
-    }
 }

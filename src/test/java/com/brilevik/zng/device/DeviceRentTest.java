@@ -29,7 +29,6 @@ import com.brilevik.zng.utils.ToolUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.hjq.bar.TitleBar;
 import com.hjq.http.EasyConfig;
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -129,7 +128,7 @@ public class DeviceRentTest extends AppTestCase {
         BreakageActivity breakage = launch(nextStarted(list));
 
         // the device from the doors opened for the user
-        ((TitleBar) breakage.findViewById(R.id.titleBar)).getRightView().performClick();
+        withText(breakage.findViewById(R.id.titleBar), "开仓记录").performClick();
         Intent openBoxIntent = nextStarted(breakage);
         OpenBoxActivity openBox = launch(openBoxIntent);
         RecyclerView doors = openBox.findViewById(R.id.recyclerView);
@@ -147,7 +146,7 @@ public class DeviceRentTest extends AppTestCase {
         RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
         await(() -> photos.findViewHolderForAdapterPosition(0) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((TitleBar) picker.findViewById(R.id.titleBar)).getRightView().performClick();
+        withText(picker.findViewById(R.id.titleBar), "确定").performClick();
         shadowOf(breakage).receiveResult(photoIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         ((Spinner) breakage.findViewById(R.id.spinner)).setSelection(1);

@@ -129,7 +129,7 @@ public class PostsTest extends AppTestCase {
         await(() -> photos.findViewHolderForAdapterPosition(1) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
-        picker.getTitleBar().getRightView().performClick();
+        withText(picker.getTitleBar(), "确定").performClick();
         shadowOf(share).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         share.findViewById(R.id.btn_publish).performClick();
         await(share::isFinishing);

@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.hjq.http.EasyConfig;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +113,7 @@ public class QaTest extends AppTestCase {
         login("13800000000", "123456");
         QandAActivity list = openList(0);
         ask(list, "灵隐寺几点开门？", 1, 2);
-        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        pull(list.findViewById(R.id.smartRefreshLayout));
         await(() -> row(list, "灵隐寺几点开门？") != null);
         assertEquals(1, row(list, "灵隐寺几点开门？").getType());
     }
@@ -124,7 +123,7 @@ public class QaTest extends AppTestCase {
         login("13800000000", "123456");
         QandAActivity list = openList(1);
         ask(list, "雷峰塔值得登吗？", 3, 1);
-        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        pull(list.findViewById(R.id.smartRefreshLayout));
         await(() -> row(list, "雷峰塔值得登吗？") != null);
         assertEquals(0, row(list, "雷峰塔值得登吗？").getType());
         assertEquals(2, row(list, "雷峰塔值得登吗？").getRewardPoints());

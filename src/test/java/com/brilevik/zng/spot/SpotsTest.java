@@ -9,11 +9,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ import com.brilevik.zng.ui.activity.ShanDetailActivity;
 import com.brilevik.zng.ui.activity.ShanPointDetailActivity;
 import com.brilevik.zng.ui.fragment.LikeFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.haibin.calendarview.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -73,19 +72,6 @@ public class SpotsTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -96,10 +82,20 @@ public class SpotsTest extends AppTestCase {
         return detail;
     }
 
-    /** Picks the day in the calendar dialog as a tap on it does, and confirms. */
-    private static void pick(View calendar, LocalDate day) {
-        ((CalendarView) calendar.findViewById(R.id.calendarView)).scrollToCalendar(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        calendar.findViewById(R.id.btn_commit).performClick();
+    /** Taps the day in the calendar dialog, swiped to the day's month first, and confirms. */
+    private static void pick(View dialog, LocalDate day) {
+        View calendar = dialog.findViewById(R.id.calendarView);
+        long months = ChronoUnit.MONTHS.between(LocalDate.now().withDayOfMonth(1), day.withDayOfMonth(1));
+        for (long i = 0; i < Math.abs(months); i++) {
+            long now = SystemClock.uptimeMillis();
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int k = 0; k < 3; k++) {
+                // a left swipe shows the next month, a right one the month before
+                calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * k, actions[k], 150 + Long.signum(months) * (50 - 50 * k), 100, 0));
+            }
+        }
+        withText(calendar, day.getDayOfMonth() + "").performClick();
+        dialog.findViewById(R.id.btn_commit).performClick();
         settle();
     }
 

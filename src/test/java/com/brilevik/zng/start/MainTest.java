@@ -155,12 +155,12 @@ public class MainTest extends AppTestCase {
         RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
         await(() -> photos.findViewHolderForAdapterPosition(0) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picker.getTitleBar().getRightView().performClick();
+        withText(picker.getTitleBar(), "确定").performClick();
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         Intent crop = nextStarted(main);
         ClipImageActivity clip = launch(crop);
-        clip.getTitleBar().getRightView().performClick();
+        withText(clip.getTitleBar(), "确定").performClick();
         shadowOf(main).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         File cropped = new File(shadowOf(clip).getResultIntent().getStringExtra("result_path"));
         // the profile's head is now the upload, as the server keeps it (logged in again once the upload is answered)

@@ -9,7 +9,6 @@ import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
 import com.brilevik.zng.ui.activity.ActionMessageListActivity;
 import com.brilevik.zng.ui.activity.MessageNoticeActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -33,7 +32,7 @@ public class MessagesTest extends AppTestCase {
         await(() -> texts(list).contains("假期景区客流较大，请错峰出行，雨天可在各站点借用雨伞。"));
         settle();
 
-        ((SmartRefreshLayout) notice.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        pull(notice.findViewById(R.id.smartRefreshLayout));
         await(() -> !shown(notice, R.id.linear1) && shown(notice, R.id.text1));
     }
 
@@ -59,7 +58,7 @@ public class MessagesTest extends AppTestCase {
         await(() -> texts(theirs).contains("好的，周六见"));
         settle();
 
-        ((SmartRefreshLayout) notice.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        pull(notice.findViewById(R.id.smartRefreshLayout));
         await(() -> !shown(notice, R.id.linear2) && shown(notice, R.id.text2));
     }
 }

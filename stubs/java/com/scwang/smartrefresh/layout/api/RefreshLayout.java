@@ -29,10 +29,4 @@ public interface RefreshLayout {
 
     /** 结束加载，并标记没有更多数据 */
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    /** 像手指下拉一样开始刷新，已在刷新/加载或没有监听时返回 false */
-    boolean autoRefresh();
-
-    /** 像滑到底部一样开始加载更多，不能加载时返回 false */
-    boolean autoLoadMore();
 }

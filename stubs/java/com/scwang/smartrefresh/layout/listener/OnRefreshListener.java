@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout, written from this project's callers: called when a pull-down
- * (or autoRefresh) starts a refresh.
+ * starts a refresh.
  */
 package com.scwang.smartrefresh.layout.listener;
 

@@ -37,7 +37,6 @@ import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.brilevik.zng.R;
 import com.brilevik.zng.aop.SingleClick;
 import com.brilevik.zng.common.MyActivity;
