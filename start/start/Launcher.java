@@ -417,8 +417,11 @@ public class Launcher {
             id = activity.getResources().getIdentifier(idName, "id", "android");
         }
         List<View> found = new ArrayList<>();
-        withId(root(), id, found);
-        withId(activity.getWindow().getDecorView(), id, found);
+        View root = root();
+        withId(root, id, found);
+        if (root != activity.getWindow().getDecorView()) {
+            withId(activity.getWindow().getDecorView(), id, found);
+        }
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no view with id " + idName + " on screen");
         }
