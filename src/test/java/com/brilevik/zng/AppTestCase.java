@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.http.model.HttpData;
@@ -20,6 +21,7 @@ import com.brilevik.zng.http.request.LoginApi;
 import com.brilevik.zng.http.request.UserProfileApi;
 import com.brilevik.zng.http.response.UserProfileBean;
 import com.brilevik.zng.http.response.LoginBean;
+import com.brilevik.zng.ui.activity.PhotoActivity;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
 import com.hjq.http.EasyConfig;
@@ -238,6 +240,19 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /** In the PhotoActivity that the screen started, taps the newest pictures, then 确定; the screen gets the result. */
+    protected static void pickPhotos(Activity from, int count) {
+        Intent pick = nextStarted(from);
+        PhotoActivity picker = launch(pick);
+        RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
+        await(() -> photos.findViewHolderForAdapterPosition(count - 1) != null);
+        for (int i = 0; i < count; i++) {
+            photos.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        withText(picker.getTitleBar(), "确定").performClick();
+        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A person's pull-down on a refresh layout, far enough to refresh. */

@@ -20,7 +20,6 @@ import com.brilevik.zng.ui.activity.BreakageActivity;
 import com.brilevik.zng.ui.activity.OpenBoxActivity;
 import com.brilevik.zng.ui.activity.OrderDetailActivity;
 import com.brilevik.zng.ui.activity.OrderListActivity;
-import com.brilevik.zng.ui.activity.PhotoActivity;
 import com.brilevik.zng.ui.activity.ScanActivity;
 import com.brilevik.zng.ui.activity.SelectProductActivity;
 import com.brilevik.zng.ui.activity.WaitStatusActivity;
@@ -141,13 +140,7 @@ public class DeviceRentTest extends AppTestCase {
         // a photo among the device's images, saved as a camera app saves one
         devicePhoto("broken.png");
         breakage.findViewById(R.id.btnPhoto).performClick();
-        Intent photoIntent = nextStarted(breakage);
-        PhotoActivity picker = launch(photoIntent);
-        RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
-        await(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        withText(picker.findViewById(R.id.titleBar), "确定").performClick();
-        shadowOf(breakage).receiveResult(photoIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhotos(breakage, 1);
 
         ((Spinner) breakage.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,7 +20,6 @@ import com.brilevik.zng.R;
 import com.brilevik.zng.ui.activity.ClipImageActivity;
 import com.brilevik.zng.ui.activity.LoginActivity;
 import com.brilevik.zng.ui.activity.MainActivity;
-import com.brilevik.zng.ui.activity.PhotoActivity;
 import com.brilevik.zng.ui.activity.SettingActivity;
 import com.brilevik.zng.ui.activity.WebActivity;
 import com.brilevik.zng.ui.fragment.MapFragment;
@@ -150,13 +149,7 @@ public class MainTest extends AppTestCase {
         devicePhoto("me.png");
         MainActivity main = tab(R.id.menu_mine);
         page(main).getView().findViewById(R.id.user_head).performClick();
-        Intent pick = nextStarted(main);
-        PhotoActivity picker = launch(pick);
-        RecyclerView photos = picker.findViewById(R.id.rv_photo_list);
-        await(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        withText(picker.getTitleBar(), "确定").performClick();
-        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhotos(main, 1);
 
         Intent crop = nextStarted(main);
         ClipImageActivity clip = launch(crop);
