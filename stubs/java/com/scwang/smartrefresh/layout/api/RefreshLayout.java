@@ -27,6 +27,9 @@ public interface RefreshLayout {
     /** 结束加载 */
     RefreshLayout finishLoadMore();
 
+    /** 标记有没有更多数据（新的一列数据可以再加载更多） */
+    RefreshLayout setNoMoreData(boolean noMoreData);
+
     /** 结束加载，并标记没有更多数据 */
     RefreshLayout finishLoadMoreWithNoMoreData();
 }
