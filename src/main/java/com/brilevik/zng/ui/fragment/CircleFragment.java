@@ -172,7 +172,7 @@ public class CircleFragment extends MyFragment implements OnRefreshLoadMoreListe
                     @Override
                     public void onSucceed(HttpData<List<CircleRvBean>> data) {
                         // loadMore decides which SmartRefreshLayout state is finished, so the
-                        // loading spinner always stops on success.
+                        // loading spinner stops on success, and on failure below.
                         if (loadMore) {
                             if (data.getData().isEmpty()) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -184,6 +184,18 @@ public class CircleFragment extends MyFragment implements OnRefreshLoadMoreListe
                             if (!data.getData().isEmpty()) {
                                 circleRvAdapter.setData(data.getData());
                             }
+                            smartRefreshLayout.finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (loadMore) {
+                            start -= length;
+                            smartRefreshLayout.finishLoadMore();
+                        } else {
                             smartRefreshLayout.finishRefresh();
                         }
                     }
@@ -256,7 +268,8 @@ public class CircleFragment extends MyFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Offset grows before the request, e.g. 0 then 10 then 20 with a length of 10.
+        // Offset grows before the request, e.g. 0 then 10 then 20 with a length of 10; a failed
+        // request takes it back.
         start += length;
         getTourismSharing(ShareManager.getLocation().getLatitude(), ShareManager.getLocation().getLongitude(), true);
     }

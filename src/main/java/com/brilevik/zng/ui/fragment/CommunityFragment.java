@@ -35,6 +35,8 @@ public class CommunityFragment extends MyFragment {
 
     private List<CommunityBean> list;
     private CommunityRvAdapter communityRvAdapter;
+    /** The category whose communities are asked for last. */
+    private int categoryId;
 
     public static CommunityFragment newInstance() {
         return new CommunityFragment();
@@ -115,6 +117,7 @@ public class CommunityFragment extends MyFragment {
 
     private void getCommunity(int id) {
         // 获取社区
+        categoryId = id;
         EasyHttp.post(this)
                 .api(new GetCommunityOrTypeApi()
                         .setFatherId(id)
@@ -123,8 +126,8 @@ public class CommunityFragment extends MyFragment {
                     @Override
                     public void onSucceed(HttpData<List<CommunityBean>> data) {
                         // An empty result leaves the adapter as it is; a tab switch has already
-                        // cleared it.
-                        if (!data.getData().isEmpty()) {
+                        // cleared it. The answer for a category left since is dropped.
+                        if (!data.getData().isEmpty() && id == categoryId) {
                             communityRvAdapter.setData(data.getData());
                         }
                     }

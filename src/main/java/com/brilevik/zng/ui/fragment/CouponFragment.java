@@ -94,6 +94,13 @@ public class CouponFragment extends MyFragment implements StatusAction, OnRefres
                         } else {
                             showEmpty();
                         }
+                        smartRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -105,8 +112,7 @@ public class CouponFragment extends MyFragment implements StatusAction, OnRefres
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh re-runs the whole query; finishRefresh is never called here, so the refresh
-        // layout's own handling decides when the spinner stops.
+        // Refresh re-runs the whole query, whose answer stops the spinner.
         initData();
     }
 

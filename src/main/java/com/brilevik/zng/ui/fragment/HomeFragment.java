@@ -117,6 +117,7 @@ public class HomeFragment extends MyFragment<MainActivity>
     private String menuTitle[];
     private int start = 0;
     private int length = 10;
+    private AMapLocationClient mlocationClient;
 
 
     @Override
@@ -217,8 +218,9 @@ public class HomeFragment extends MyFragment<MainActivity>
         mHintView.setOnEditorActionListener((textView, i, keyEvent) -> {
             if(i== EditorInfo.IME_ACTION_SEARCH){
                 KeyBoardUtils.closeKeybord(mHintView, getAttachActivity());
-                // A new search reloads with isLord false, which replaces the list. start is not
-                // reset here, so the search uses whatever offset paging has reached.
+                // A new search reloads with isLord false, which replaces the list from the
+                // first page.
+                start = 0;
                 getHot(mHintView.getText().toString().trim(), false);
                 return true;
             }
@@ -258,6 +260,8 @@ public class HomeFragment extends MyFragment<MainActivity>
                             }
                         } else {
                             homeRvAdapter.setData(data.getData());
+                            // a new list can load further pages again
+                            mRefreshLayout.setNoMoreData(false);
                         }
                         // Runs on both paths so a pull-to-refresh spinner always stops after a
                         // successful reply.
@@ -378,7 +382,7 @@ public class HomeFragment extends MyFragment<MainActivity>
 
     @Permissions(Manifest.permission.ACCESS_FINE_LOCATION)
     private void startLocate(){
-        AMapLocationClient mlocationClient = new AMapLocationClient(getActivity());
+        mlocationClient = new AMapLocationClient(getActivity());
         mlocationClient.setLocationListener(this);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -396,6 +400,15 @@ public class HomeFragment extends MyFragment<MainActivity>
         mLocationOption.setLocationCacheEnable(false);
 //启动定位
         mlocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The location client made with this view goes with it.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override

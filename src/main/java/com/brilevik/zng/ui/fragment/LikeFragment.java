@@ -79,7 +79,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
                 ) {
                     toast("请选择日期");
                 } else {
-                    if (TimeInMillis < ToolUtil.getCurrentDayMill()) {
+                    if (calendarView.getSelectedCalendar().getTimeInMillis() < ToolUtil.getCurrentDayMill()) {
                         toast("请选择当天或者之后的日期");
                     } else {
                         saveUpdateUserSpot(adapter.getItem(position).getId(), 1, calendarView.getSelectedCalendar().getYear() + "-" +

@@ -1,5 +1,6 @@
 package com.brilevik.zng.ui.fragment;
 
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -60,7 +61,11 @@ public class MapFragment extends MyFragment {
                 .setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        view.loadUrl(url);
+                        // The page moves only within the map's own site: the android object hands
+                        // whatever page is shown the user's phone and id.
+                        if (String.valueOf(Uri.parse(url).getAuthority()).equals(Uri.parse(MAP_URL).getAuthority())) {
+                            view.loadUrl(url);
+                        }
                         return true;
                     }
                 })

@@ -429,6 +429,12 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
                         // closed even when the profile is empty.
                         smartRefreshLayout.finishRefresh();
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smartRefreshLayout.finishRefresh();
+                    }
                 });
     }
 

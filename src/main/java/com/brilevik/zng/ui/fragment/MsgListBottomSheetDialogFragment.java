@@ -24,6 +24,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.brilevik.zng.R;
+import com.brilevik.zng.action.ToastAction;
 import com.brilevik.zng.helper.InputTextHelper;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.model.HttpData;
@@ -41,7 +42,7 @@ import java.util.List;
  * Bottom sheet showing one top-level review with its replies; new replies are posted to the same
  * thread. Arguments come from newInstance and are read once while the dialog is built.
  */
-public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment implements OnHttpListener {
+public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment implements OnHttpListener, ToastAction {
     private WrapRecyclerView recyclerView;
     private ImageView head, close;
     private TextView name, itemCount, content, time, text_cai, text_zan;
@@ -105,12 +106,12 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
         messageBean = (MessageBean) bundle.getSerializable("messageBean");
         //求回复列表
         message2RvAdapter = new Message2RvAdapter(getActivity());
-        // Tapping a reply's content sets the hint to the top-level author's name and addresses the
-        // reply to that author, using the top-level id for both reply and layer.
+        // Tapping a reply's content sets the hint to that reply's author and addresses the answer
+        // to the tapped reply, within the top-level review's layer.
         message2RvAdapter.setOnChildClickListener(R.id.item_content, (recyclerView, childView, position) -> {
             KeyBoardUtils.openKeybord(edit_text, getActivity());
-            edit_text.setHint("回复:" + messageBean.getUserName());
-            setSendMod(messageBean.getUserId(), messageBean.getId(), messageBean.getId(), messageBean.getUserName());
+            edit_text.setHint("回复:" + message2RvAdapter.getItem(position).getUserName());
+            setSendMod(message2RvAdapter.getItem(position).getUserId(), message2RvAdapter.getItem(position).getId(), messageBean.getId(), message2RvAdapter.getItem(position).getUserName());
         });
         // The two checkboxes are kept mutually exclusive: checking one clears the other, while
         // unchecking leaves both clear.
@@ -242,6 +243,6 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
     @Override
     public void onFail(Exception e) {
-
+        toast(e.getMessage());
     }
 }

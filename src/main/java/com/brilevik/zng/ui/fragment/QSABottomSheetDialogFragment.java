@@ -22,6 +22,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.brilevik.zng.R;
+import com.brilevik.zng.action.ToastAction;
 import com.brilevik.zng.helper.InputTextHelper;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.model.HttpData;
@@ -46,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bottom sheet showing one question and its answers, with paged loading, reply sending, and
  * accepting an answer.
  */
-public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment implements OnHttpListener, OnLoadMoreListener {
+public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment implements OnHttpListener, OnLoadMoreListener, ToastAction {
     private QasMessageRvAdapter message2RvAdapter;
     public static QSABottomSheetDialogFragment newInstance(QasBean qasBean){
         Bundle bundle = new Bundle();
@@ -238,7 +239,8 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
 
     @Override
     public void onFail(Exception e) {
-
+        toast(e.getMessage());
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void updateQa(int id,int answerUserId,int answerId,int points){

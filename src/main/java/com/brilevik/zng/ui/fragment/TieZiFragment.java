@@ -90,13 +90,17 @@ public class TieZiFragment extends MyFragment implements  OnRefreshListener {
                         smartRefreshLayout.finishRefresh();
                     }
 
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smartRefreshLayout.finishRefresh();
+                    }
                 });
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Refresh reloads everything by calling initData again, and finishRefresh runs only when
-        // the request succeeds.
+        // Refresh reloads everything by calling initData again, whose answer stops the spinner.
         initData();
     }
 
