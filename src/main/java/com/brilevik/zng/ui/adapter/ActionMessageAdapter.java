@@ -57,8 +57,8 @@ public class ActionMessageAdapter  extends MyAdapter<ReviewsToMeBean> {
             itemTime.setText(getItem(position).getCreateTime());
             itemContent.setText(getItem(position).getReplay());
             // These three checks run in order and each overwrites the title, so content wins over
-            // title and title wins over myContent. When all three are empty the text is left as
-            // set by the previous item bound to this recycled holder.
+            // title and title wins over myContent. When all three are empty the title is empty.
+            itemTitle.setText("");
             if (!TextUtils.isEmpty(getItem(position).getMyContent())) {
                 itemTitle.setText("我："+getItem(position).getMyContent());
             }

@@ -87,14 +87,13 @@ public class CircleRvAdapter extends MyAdapter<CircleRvBean> {
             userTime.setText(getItem(position).getCreateTime());// 时间
             pinglun.setText(getItem(position).getReviews() + ""); // 评论
             likes.setText(getItem(position).getLikes() + "");// 点赞
-            // Only image posts get a grid adapter and content text; text-only rows skip this
-            // block.
+            // 动态内容
+            itemContent.setText(getItem(position).getContent());
+            // Only image posts get a grid adapter; text-only rows skip this block.
             if (getItem(position).getFileType() == 0) {
                 CircleRvBaseAdapter myBaseAdapter =
                         new CircleRvBaseAdapter(getContext(), getItem(position).getPictureVos());
                 myGridView.setAdapter(myBaseAdapter);
-                // 动态内容
-                itemContent.setText(getItem(position).getContent());
                 // 点击
                 myGridView.setOnItemClickListener((parent, view, index, id) -> {
                     // The list is rebuilt from the current item at click time, so the viewer sees

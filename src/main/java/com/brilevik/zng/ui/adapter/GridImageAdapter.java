@@ -150,7 +150,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             LocalMedia media = list.get(position);
             if (media == null
                     || TextUtils.isEmpty(media.getPath())) {
-                // An item with no path keeps whatever image the recycled holder last showed.
+                // An item with no path shows no picture, and no delete icon while those are hidden.
+                holder.mImg.setImageDrawable(null);
+                if (isGone) holder.mIvDel.setVisibility(View.INVISIBLE);
                 return;
             }
             int mimeType = media.getChooseModel();

@@ -56,9 +56,10 @@ final class ViewHolder extends MyAdapter.ViewHolder {
                         .into(fiv);
                 ivPlayerViewControl.setVisibility(View.GONE);
             }else {
-                // Frame extraction runs on the main thread during bind, and the image is empty
-                // when it returns null.
-                fiv.setImageBitmap(getBitmapFormUrl(getItem(position).getFile_path()));
+                // Glide takes the video's first frame off the main thread.
+                GlideApp.with(getContext())
+                        .load(getItem(position).getFile_path())
+                        .into(fiv);
                 ivPlayerViewControl.setVisibility(View.VISIBLE);
             }
 

@@ -75,10 +75,11 @@ public class OrderListAdapter extends MyAdapter<UseRecordInfoBean> {
                 textView.setLayoutParams(mTvlp);
                 flowLayout.addView(textView,mTvlp);
             }
-            // Both buttons are hidden first and only status 1 shows them again, so recycled rows
-            // start from a known state.
+            // Both buttons are hidden and the detail background cleared first, and only status 1
+            // sets them again, so recycled rows start from a known state.
             btnBad.setVisibility(View.GONE);
             btnLost.setVisibility(View.GONE);
+            btnDetail.setBackground(null);
             // An unknown status changes nothing, so the row keeps the text and colours from its
             // last binding.
             switch (getItem(position).getStatus()){
@@ -89,8 +90,7 @@ public class OrderListAdapter extends MyAdapter<UseRecordInfoBean> {
                     uesStatus.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     btnBad.setVisibility(View.VISIBLE);
                     btnLost.setVisibility(View.VISIBLE);
-                    // Only status 1 sets the detail background; other statuses leave whichever
-                    // background the row last had.
+                    // Only status 1 gives the detail button a background.
                     btnDetail.setTextColor(getResources().getColor(R.color.colorAccent));
                     btnDetail.setBackground(getResources().getDrawable(R.drawable.text_bg_order_list_d));
                     break;

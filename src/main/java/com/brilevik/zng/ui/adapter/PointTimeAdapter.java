@@ -65,6 +65,8 @@ public class PointTimeAdapter extends MyAdapter<AddressDateBean> {
                 llBg.setBackgroundResource(R.drawable.point_time_error);
                 tvItemStatus.setVisibility(View.VISIBLE);
                 layoutMoney.setVisibility(View.GONE);
+                tvItemDate.setTextColor(getColor(R.color.color575757));
+                tvItemPoint.setTextColor(getColor(R.color.color575757));
             } else {
                 // Available slots are drawn one of two ways depending on whether the user has
                 // selected them.

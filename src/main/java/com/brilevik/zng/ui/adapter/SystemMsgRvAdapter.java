@@ -1,6 +1,7 @@
 package com.brilevik.zng.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,8 +43,10 @@ public class SystemMsgRvAdapter extends MyAdapter<SystemMsgBean> {
         @Override
         public void onBindView(int position) {
             itemContent.setText(getItem(position).getContent());
-            // Expanding removes the line limit and ellipsis; since rows are reused, an expanded
-            // view stays expanded for later items.
+            // Each row starts collapsed to the layout's three lines, also when reused.
+            itemContent.setMaxLines(3);
+            itemContent.setEllipsize(TextUtils.TruncateAt.END);
+            // Expanding removes the line limit and ellipsis.
             btnMore.setOnClickListener(v -> {
                 itemContent.setMaxLines(Integer.MAX_VALUE);
                 itemContent.setEllipsize(null);
