@@ -2,6 +2,7 @@ package com.brilevik.zng.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -64,6 +65,8 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
      * and onLoadMore treats empty as "no label filter".
      */
     private   String tabText="";
+    /** The keyword of the list shown, which load-more keeps; null when it has none. */
+    private String keywords;
     private AddTirpsRvAdapter addTirpsRvAdapter;
     /**
      * Paging offset sent as start. A fresh query resets it to 0, and each load-more adds length,
@@ -122,10 +125,8 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
                    toast("请选择日期");
                    return;
                }
-               // TimeInMillis is filled by onCalendarIntercept as the calendar checks dates, and
-               // dates before the start of today are rejected. It starts at 0, which is below
-               // today, so the first check fails until that callback has run.
-               if (TimeInMillis<ToolUtil.getCurrentDayMill()){
+               // Dates before the start of today are rejected.
+               if (calendarView.getSelectedCalendar().getTimeInMillis()<ToolUtil.getCurrentDayMill()){
                    toast("请选择当天或者之后的日期");
                    return;
                }
@@ -188,8 +189,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
 
     }
     /**
-     * Millisecond time of a calendar date, set by onCalendarIntercept and read by the commit
-     * check.
+     * Millisecond time of the last calendar date checked, set by onCalendarIntercept.
      */
     private long TimeInMillis=0;
     private void saveUpdateUserSpot(int spotId,Integer isAddTrip,String tripDate){
@@ -214,6 +214,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
         // 重新加载列表时从第一页开始
         if (!isLord) {
             start=0;
+            this.keywords=keywords;
         }
         EasyHttp.get(this).api(new BannerApi()
                 .setPos("2")
@@ -227,6 +228,8 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
                 if (!isLord) {
                     addTirpsRvAdapter.clearData();
                     addTirpsRvAdapter.setData(data.getData());
+                    // a new list can load further pages again
+                    smartRefreshLayout.setNoMoreData(false);
 
                 }else{
                     // An empty page ends paging. A short but non-empty page still allows one more
@@ -242,6 +245,15 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
                 }
 
 
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (isLord) {
+                    start-=length;
+                    smartRefreshLayout.finishLoadMore();
+                }
             }
 
         });
@@ -310,7 +322,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     @Override
     public boolean onCalendarIntercept(Calendar calendar) {
         // Records every date the calendar asks about, so the value is the last date checked, and
-        // returning false blocks none. The commit check relies on that being the selected date.
+        // returning false blocks none. The commit check reads the selected date itself.
         TimeInMillis=calendar.getTimeInMillis();
 
         return false;
@@ -324,16 +336,16 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This adds length once, for example 0 to 10. The offset is advanced before the request,
-        // so a failed load-more leaves it one page ahead.
+        // and a failed load-more takes it back.
         start=start+=length;
-        // Picks the same filter as the current list: none, the keyword when no tab label is set,
+        // Picks the same filter as the current list: none, its keyword when no tab label is set,
         // otherwise the tab label.
-        if (tabText.isEmpty()&&edit_query.getText().toString().trim().isEmpty()){
+        if (tabText.isEmpty()&&TextUtils.isEmpty(keywords)){
             getHot(null,null,true);
 
         }else {
             if (tabText.isEmpty()){
-                getHot(edit_query.getText().toString(),null,true);
+                getHot(keywords,null,true);
 
             }else {
                 getHot(null,tabText,true);

@@ -220,12 +220,12 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 // Switching tabs restarts paging at 0 and loads as a refresh, so the list is
-                // replaced. Tab 1 limits reviews to the post author's userId.
+                // replaced, in the chosen order. Tab 1 limits reviews to the post author's userId.
                 start = 0;
                 if(tab.getPosition()==0){
-                    getReviews(null,0,0,null,start,length,false);
+                    getReviews(null,0,menuPosition,null,start,length,false);
                 }else{
-                    getReviews(null,0,0,detailBean.getUserId(),start,length,false);
+                    getReviews(null,0,menuPosition,getIntent().getIntExtra("userId",0),start,length,false);
                 }
                 // Refresh and load-more read this later to keep the same filter.
                 tabPosition = tab.getPosition();
@@ -247,9 +247,10 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                     .setListener((dialog, position, data) -> {
                         menuPosition = position;
                         menu_text.setText(data);
-                        // The chosen menu index (0 to 2) is sent as orderType. The current start
-                        // offset is reused, and the load replaces the list.
-                        getReviews(null,0,menuPosition,tabPosition==0?null:detailBean.getUserId(),start,length,false);
+                        // The chosen menu index (0 to 2) is sent as orderType. Paging restarts at
+                        // the first page, and the load replaces the list.
+                        start = 0;
+                        getReviews(null,0,menuPosition,tabPosition==0?null:getIntent().getIntExtra("userId",0),start,length,false);
                     })
                     .show();
         });
@@ -268,6 +269,11 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
     public void onClick(View v) {
         if(v.getId() ==R.id.btn_send) {
             sendMsg();
+        }else if(detailBean == null){
+            // Follow and like act on the loaded post; until it has loaded the like box goes back.
+            if(v.getId()==R.id.btnLike){
+                btnLike.toggle();
+            }
         }else if(v.getId() == R.id.btn_sub){
             // The button's look is set from the value before the flip: if the user was following
             // (1), it switches to the unfollowed style. Only then is isConcern toggled, and the
@@ -353,6 +359,8 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                                 showComplete();
                             }
                             smartRefreshLayout.finishRefresh();
+                            // a new list can load further pages again
+                            smartRefreshLayout.setNoMoreData(false);
                             messageRvAdapter.setData(result.getData());
                         }
                     }
@@ -366,11 +374,10 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A refresh reloads the post and the first page of reviews. It sends orderType 0, not
-        // menuPosition.
+        // A refresh reloads the post and the first page of reviews, in the chosen order.
         start = 0;
         getDynamicDetail(getIntent().getIntExtra("id",0));
-        getReviews(null,0,0,tabPosition==0?null:detailBean.getUserId(),start,length,false);
+        getReviews(null,0,menuPosition,tabPosition==0?null:getIntent().getIntExtra("userId",0),start,length,false);
     }
 
     private void initEditHight() {
@@ -456,8 +463,8 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
         // The page offset steps by a fixed 10, the same as length. Pages start at 0, 10, 20 and so
         // on, so changing length means changing this step too.
         start += 10;
-        // Load-more always sends orderType 0, with the same author filter rule as the tabs.
-        getReviews(null,0,0,tabPosition==0?null:detailBean.getUserId(),start,length,true);
+        // Load-more keeps the chosen order, with the same author filter rule as the tabs.
+        getReviews(null,0,menuPosition,tabPosition==0?null:getIntent().getIntExtra("userId",0),start,length,true);
     }
     /**
      * The request is sent without waiting on its result, and the UI has already changed before it

@@ -120,6 +120,12 @@ public class HistoryListActivity extends MyActivity implements OnRefreshListener
                             smartRefreshLayout.finishRefresh();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smartRefreshLayout.finishRefresh();
+                    }
                 });
     }
 

@@ -137,7 +137,8 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
                     toast("请先安装微信");
                     return;
                 }
-                // This dialog is hidden in autoLogin once the platform reports success.
+                // This dialog is hidden in autoLogin once the platform reports success, or when it
+                // reports a cancel or an error.
                 showDialog();
                 UmengClient.login(this, Platform.WECHAT, this);
                 break;
@@ -175,10 +176,11 @@ public class LoginActivity extends MyActivity implements UmengLogin.OnLoginListe
     }
     @Override
     public void onCancel(Platform platform) {
-
+        hideDialog();
     }
     @Override
     public void onError(Platform platform, Throwable t) {
+        hideDialog();
         toast("第三方登录出错：" + t.getMessage());
     }
 

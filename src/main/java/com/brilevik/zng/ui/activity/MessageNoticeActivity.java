@@ -106,7 +106,12 @@ public class MessageNoticeActivity extends MyActivity implements OnRefreshListen
                     linear2.setVisibility(View.GONE);
                     text2.setVisibility(View.VISIBLE);
                 }
-                // Called only on success, so a failed request leaves the refresh spinner running.
+                smartRefreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
                 smartRefreshLayout.finishRefresh();
             }
         });

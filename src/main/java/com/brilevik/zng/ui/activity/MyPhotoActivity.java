@@ -56,9 +56,8 @@ public class MyPhotoActivity extends MyActivity
      */
     private int topTabPosition=0;//上面tab第几个被选中
     /**
-     * Label sent when loading more. It is set to null on the latest tab. On the other two tabs it
-     * holds the label text, including the first tab's text, which the tab listener itself sends as
-     * null.
+     * Label of the list shown, sent again on refresh and load-more; null for the first bottom
+     * tab, which the tab listener sends as no label.
      */
     private String bottomTabPosition="";//下面tab选中标签
     /**
@@ -148,10 +147,9 @@ public class MyPhotoActivity extends MyActivity
                     getSpotPictures(1,null,null,start,length,false);
                 }
                 // Selecting the first bottom tab also fires that tab's listener, which sends a
-                // second request with the new topTabPosition. That works only because
-                // topTabPosition is already set by then, and this line runs before it.
-                tabLayout.selectTab(tabLayout.getTabAt(0));//下边tab选中第一个
+                // second request; topTabPosition is set first so that request has the new tab.
                 topTabPosition=tab.getPosition();
+                tabLayout.selectTab(tabLayout.getTabAt(0));//下边tab选中第一个
             }
 
             @Override
@@ -176,14 +174,14 @@ public class MyPhotoActivity extends MyActivity
                 // The first bottom tab, "全部" when added by getTypeBuFatherId, means no label
                 // filter, so null is sent for position 0.
                 if (topTabPosition==0){//最新
-                    bottomTabPosition=null;
+                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
                     getSpotPictures(null,null,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
                 }else if(topTabPosition==1){//我关注的人
                     getSpotPictures(null,1,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
-                    bottomTabPosition=tab.getText().toString();
+                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
                 } else{//附近
                     getSpotPictures(1,null,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
-                    bottomTabPosition=tab.getText().toString();
+                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
                 }
 
 
@@ -275,18 +273,32 @@ public class MyPhotoActivity extends MyActivity
                             circleRvAdapter.clearData();
                             circleRvAdapter.setData(result.getData());
                             smartRefreshLayout.finishRefresh();
+                            // a new list can load further pages again
+                            smartRefreshLayout.setNoMoreData(false);
                         }
 
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (isLord) {
+                            MyPhotoActivity.this.start -= length;
+                            smartRefreshLayout.finishLoadMore();
+                        } else {
+                            smartRefreshLayout.finishRefresh();
+                        }
                     }
                 });
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull to refresh always reloads the unfiltered latest feed, whatever tabs are selected.
+        // A pull to refresh reloads the first page of the selected tabs' list.
         start=0;
-        getSpotPictures(null,null,null,start,length,false);
+        getSpotPictures(topTabPosition==2?1:null,topTabPosition==1?1:null,bottomTabPosition,start,length,false);
     }
 
     /**
