@@ -218,7 +218,7 @@ public class BreakageActivity extends MyActivity {
 
     @Override
     public void onRightClick(View view) {
-        startActivityForResult(OpenBoxActivity.class, (resultCode, data) -> {
+        OpenBoxActivity.start(this, (resultCode, data) -> {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     // The scan result must carry a GetOperationsBean under "bean"; a result

@@ -231,7 +231,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                         start = 0;
                         // position follows the order of mList: 0 is ascending, 1 is descending and
                         // 2 is by popularity. It is sent as orderType.
-                        getReviews(null, 0, menuPosition, tabPosition == 0 ? null : detailBean.getUserId(), start, length, false);
+                        getReviews(null, 0, menuPosition, tabPosition == 0 ? null : getIntent().getIntExtra("userId", 0), start, length, false);
 
                     })
                     .show();
@@ -323,6 +323,8 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                                 showComplete();
                             }
                             smartRefreshLayout.finishRefresh();
+                            // a new list can load further pages again
+                            smartRefreshLayout.setNoMoreData(false);
                             // The list is replaced rather than appended, so earlier pages are
                             // dropped.
                             messageRvAdapter.setData(result.getData());
@@ -369,6 +371,11 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             // opens.
             KeyBoardUtils.openKeybord(edit_text, this);
             edit_text.setHint("我也说一句");
+        } else if (detailBean == null) {
+            // Like and follow act on the loaded post; until it has loaded the like box goes back.
+            if (view.getId() == R.id.btnLike) {
+                btnLike.toggle();
+            }
         } else if (view.getId() == R.id.btnLike) {
             // operation type 64: like
             if (btnLike.isChecked()) {
@@ -442,9 +449,9 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         // the request reads tab.getPosition() directly.
         start = 0;
         if (tab.getPosition() == 0) {
-            getReviews(null, 0, 0, null, start, length, false);
+            getReviews(null, 0, menuPosition, null, start, length, false);
         } else {
-            getReviews(null, 0, 0, detailBean.getUserId(), start, length, false);
+            getReviews(null, 0, menuPosition, getIntent().getIntExtra("userId", 0), start, length, false);
         }
         // onRefresh, onLoadMore and the sort menu read this value later to decide whether to
         // filter by the author.
@@ -483,7 +490,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         start = 0;
         getDynamicDetail(getIntent().getIntExtra("id",0));
         // Passing false makes the callback replace the adapter's list instead of adding to it.
-        getReviews(null, 0, 0, tabPosition == 0 ? null : detailBean.getUserId(), start, length, false);
+        getReviews(null, 0, menuPosition, tabPosition == 0 ? null : getIntent().getIntExtra("userId", 0), start, length, false);
     }
 
     @Override
@@ -494,7 +501,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         start += 10;
         // The tab decides the author filter: tab 0 sends null, so every reply comes back, and any
         // other tab sends the author's userId.
-        getReviews(null, 0, 0, tabPosition == 0 ? null : detailBean.getUserId(), start, length, true);
+        getReviews(null, 0, menuPosition, tabPosition == 0 ? null : getIntent().getIntExtra("userId", 0), start, length, true);
     }
 
     /**

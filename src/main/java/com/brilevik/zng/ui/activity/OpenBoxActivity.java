@@ -1,6 +1,5 @@
 package com.brilevik.zng.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +8,7 @@ import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
+import com.hjq.base.BaseActivity;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.brilevik.zng.R;
@@ -32,8 +32,8 @@ public class OpenBoxActivity extends MyActivity {
     RecyclerView recyclerView;
     private OpenBoxAdapter openBoxAdapter;
 
-    public static final void start(Activity activity) {
-        activity.startActivity(new Intent(activity,OpenBoxActivity.class));
+    public static final void start(BaseActivity activity, BaseActivity.OnActivityCallback callback) {
+        activity.startActivityForResult(OpenBoxActivity.class, callback);
     }
 
     @Override

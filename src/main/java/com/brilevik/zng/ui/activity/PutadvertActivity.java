@@ -281,8 +281,10 @@ public class PutadvertActivity extends MyActivity {
                     toast("请选择一张图片");
                     return;
                 }
-                // Resets the upload index so each submit starts from the first selected file.
+                // Resets the upload index and the uploaded addresses so each submit starts from the
+                // first selected file.
                 pos = 0;
+                filepath.clear();
                 uploadFile(data);
             } else {
                 if (TextUtils.isEmpty(textContent.getText().toString())) {
@@ -558,6 +560,8 @@ public class PutadvertActivity extends MyActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver,
+                "com.luck.picture.lib.action.delete_preview_position");
     }
 
     private void getDiscountRules() {
@@ -570,17 +574,15 @@ public class PutadvertActivity extends MyActivity {
                         // Only a response of exactly two rules is stored. A rule of type 0 is
                         // saved as the image config and any other type as the video config.
                         if (data.getData() != null && data.getData().size() == 2) {
-                            // Both branches save by fixed index (item 0 as image, item 1 as video)
-                            // regardless of which element was tested.
                             if (data.getData().get(0).getType() == 0) {
                                 //图文
                                 ShareManager.saveImageConfig(data.getData().get(0));
                             } else {
-                                ShareManager.saveVideoConfig(data.getData().get(1));
+                                ShareManager.saveVideoConfig(data.getData().get(0));
                             }
                             if (data.getData().get(1).getType() == 0) {
                                 //图文
-                                ShareManager.saveImageConfig(data.getData().get(0));
+                                ShareManager.saveImageConfig(data.getData().get(1));
                             } else {
                                 ShareManager.saveVideoConfig(data.getData().get(1));
                             }

@@ -153,14 +153,15 @@ public class QandAActivity extends MyActivity implements OnRefreshListener {
                 .request(new HttpCallback<HttpData<List<QasBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<QasBean>> data) {
-                        // An empty result keeps the previous tab's rows on screen instead of
-                        // clearing them.
-                        if (!data.getData().isEmpty()) {
-                            qsaAdapter.setData(data.getData());
-                        }
+                        // The list becomes the new type's rows, none when it has none.
+                        qsaAdapter.setData(data.getData());
 
-                        // Runs after a successful load only, so a failed request does not stop the
-                        // refresh spinner here.
+                        smartRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         smartRefreshLayout.finishRefresh();
                     }
                 });

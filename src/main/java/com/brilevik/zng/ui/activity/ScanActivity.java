@@ -68,9 +68,12 @@ public class ScanActivity extends MyActivity {
             return;
         }
         HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-        // A QR code without the prefix is ignored and the screen stays open with nothing shown.
+        // A QR code without the prefix is no device of ours: the screen says so and closes.
         if (obj.showResult.contains(SCAN_URL)) {
             getSnoCode(obj.showResult.replace(SCAN_URL,""));
+        } else {
+            toast("无法识别的设备号");
+            finish();
         }
     }
 

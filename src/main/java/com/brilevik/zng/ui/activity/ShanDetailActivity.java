@@ -122,6 +122,10 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                 isMore = true;
                 btn_more.setText("更多");
 
+                // Before the detail has loaded there is no text to show.
+                if (bannerBean == null) {
+                    return;
+                }
                 // Tab positions follow the order of titles: introduction, history, notes.
                 switch (tab.getPosition()){
                     case 0:
@@ -162,7 +166,10 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
     @Override
     @SingleClick
     public void onClick(View view) {
-
+        // Collecting, adding to a trip and navigating act on the loaded detail.
+        if (bannerBean == null && view.getId() != R.id.btn_attack && view.getId() != R.id.btn_more) {
+            return;
+        }
         if (view.getId() == R.id.btnCollected){
 
                 // An isCollected of 0 means not collected. The tap adds the item when it is 0 and
@@ -173,8 +180,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                     DeleteUserSpot(bannerBean.getId(),0);
                 }
         }else if (view.getId() == R.id.btn_add){
-            // A new dialog and calendar are made on each tap. TimeInMillis keeps the last
-            // intercepted day across dialogs until a new tap replaces it.
+            // A new dialog and calendar are made on each tap.
             dialog = new BaseDialog.Builder<>(ShanDetailActivity.this)
                     .setContentView(R.layout.dialog_calendar)
                     .show();
@@ -184,9 +190,9 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
             dialog.findViewById(R.id.btn_commit).setOnClickListener(view1 -> {
                 // A year, month or day of 0 is read as no day selected.
                 if (calendarView.getSelectedCalendar().getYear() != 0 && calendarView.getSelectedCalendar().getMonth() != 0 && calendarView.getSelectedCalendar().getDay() != 0){
-                    // TimeInMillis is set in onCalendarIntercept. A day earlier than the start of
-                    // today is refused, while today itself is allowed.
-                    if (TimeInMillis < ToolUtil.getCurrentDayMill()){
+                    // A selected day earlier than the start of today is refused, while today
+                    // itself is allowed.
+                    if (calendarView.getSelectedCalendar().getTimeInMillis() < ToolUtil.getCurrentDayMill()){
                         toast("请选择当天或者之后的日期");
                     }else {
                         // The date is sent without zero padding, for example 2024-3-5.
@@ -220,7 +226,8 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
         }
         else if (view.getId() == R.id.btn_daohang){
             // Baidu Maps is tried first, then Amap, then a Baidu web route in the browser. Each
-            // needs getBannerByIdBean, which is set once the detail request succeeds.
+            // needs getBannerByIdBean, which is set with bannerBean once the detail request
+            // succeeds.
             if (ToolUtil.checkApkExist(this,"com.baidu.BaiduMap")) {
                 goToBaidu(getBannerByIdBean.getBanner().getLat(),getBannerByIdBean.getBanner().getLng());
             } else if (ToolUtil.checkApkExist(this,"com.autonavi.minimap")) {
@@ -363,8 +370,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
     private GetBannerByIdBean getBannerByIdBean;
 
     /**
-     * Returning false blocks no day. The method is used only to capture the millis of the day
-     * being tapped.
+     * Returning false blocks no day; the millis of the day asked about last are kept.
      */
     @Override
     public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {

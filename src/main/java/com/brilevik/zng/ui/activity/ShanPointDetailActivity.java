@@ -102,8 +102,10 @@ public class ShanPointDetailActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<GetBannerByIdBean> data) {
                         // Replaces the whole nearby list with the spots of the banner named by
-                        // "Quid".
-                        nearPosAdapter.setData(data.getData().getSpots());
+                        // "Quid", when there is such a banner.
+                        if (data.getData() != null) {
+                            nearPosAdapter.setData(data.getData().getSpots());
+                        }
                     }
                 });
     }

@@ -129,14 +129,15 @@ public class SpotAttackActivity extends MyActivity implements StatusAction, OnRe
                         // With no types, no tabs are added and no list request is made.
                         if (data.getData() != null && data.getData().size() > 0) {
                             // Inserted before the server types, so tab positions are shifted by
-                            // one against the data list.
-                            tabLayout.addTab(tabLayout.newTab().setText("全部"));
+                            // one against the data list. With an address it is not selected, so
+                            // it asks for no unfiltered list beside the address's one.
+                            tabLayout.addTab(tabLayout.newTab().setText("全部"), TextUtils.isEmpty(getIntent().getStringExtra("address")));
                             for (int i = 0; i < data.getData().size(); i++) {
                                 tabLayout.addTab(tabLayout.newTab().setText(data.getData().get(i).getName()));
                             }
 
-                            // An "address" extra preselects the query by that name. The "all" tab
-                            // still appears selected.
+                            // An "address" extra preselects the query by that name, with no tab
+                            // selected.
                             if (TextUtils.isEmpty(getIntent().getStringExtra("address"))) {
                                 getRecommendations("");
                             } else {
@@ -149,8 +150,13 @@ public class SpotAttackActivity extends MyActivity implements StatusAction, OnRe
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A refresh always reloads the unfiltered list, whatever tab is selected.
-        getRecommendations("");
+        // A refresh reloads the selected tab's list, or the address's before a tab is picked.
+        int position = tabLayout.getSelectedTabPosition();
+        if (position > 0) {
+            getRecommendations(tabLayout.getTabAt(position).getText().toString());
+        } else {
+            getRecommendations(position < 0 && getIntent().getStringExtra("address") != null ? getIntent().getStringExtra("address") : "");
+        }
     }
 
     public static final void start(Activity activity) {

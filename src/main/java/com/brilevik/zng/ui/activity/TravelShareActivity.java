@@ -179,7 +179,15 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                             circleRvAdapter.clearData();
                             circleRvAdapter.setData(data.getData());
                             smartRefreshLayout.finishRefresh();
+                            // a new list can load further pages again
+                            smartRefreshLayout.setNoMoreData(false);
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        loadFailed(isLord);
                     }
                 });
 
@@ -214,9 +222,27 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                             circleRvAdapter.clearData();
                             circleRvAdapter.setData(data.getData());
                             smartRefreshLayout.finishRefresh();
+                            // a new list can load further pages again
+                            smartRefreshLayout.setNoMoreData(false);
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        loadFailed(isLord);
+                    }
                 });
+    }
+
+    /** Stops the spinner of a failed load; a failed page is asked for again on the next load-more. */
+    private void loadFailed(boolean isLord) {
+        if (isLord) {
+            start -= length;
+            smartRefreshLayout.finishLoadMore();
+        } else {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     /**
