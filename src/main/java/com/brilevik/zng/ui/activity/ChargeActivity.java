@@ -54,7 +54,8 @@ public class ChargeActivity extends MyActivity {
         adapter = new ChargeInfoAdapter(this);
 
         // A radio button is checked only when its position differs from mSelectPosition; the
-        // previously clicked button is then unchecked, so only one stays checked.
+        // previously clicked button is then unchecked, so only one stays checked. A second tap
+        // on the checked one unchecks it.
         adapter.setOnChildClickListener(R.id.rdiobtn, (recyclerView1, childView, position) -> {
 
             RadioButton rb = (RadioButton) childView;
@@ -62,11 +63,13 @@ public class ChargeActivity extends MyActivity {
             if (mSelectPosition != position) {
                 rb.setChecked(true);
 
-                if (ChargeActivity.this.childView != null) {
+                if (ChargeActivity.this.childView != null && ChargeActivity.this.childView != rb) {
                     ChargeActivity.this.childView.setChecked(false);
                 }
+                mSelectPosition = position;
             } else {
                 rb.setChecked(false);
+                mSelectPosition = -1;
             }
 
             // Remember the clicked button so the next click, or a tap on the money field, can
@@ -111,10 +114,17 @@ public class ChargeActivity extends MyActivity {
 
         } else if (v.getId() == R.id.btn_commit) {
 
-            // Integer.parseInt throws on text that is not a whole number; the field is only
-            // checked for emptiness, e.g. "30" becomes "3000".
+            // The amount in yuan goes to the payment in fen, e.g. "30" becomes "3000"; an amount
+            // too large for that is refused.
+            int fen;
+            try {
+                fen = Math.multiplyExact(Integer.parseInt(etMoney.getText().toString()), 100);
+            } catch (NumberFormatException | ArithmeticException e) {
+                toast("请输入正确的金额");
+                return;
+            }
             PaymentBottomDialogFragment paymentBottomDialogFragment = PaymentBottomDialogFragment.newInstance
-                    ("" + Integer.parseInt(etMoney.getText().toString()) * 100);
+                    ("" + fen);
             paymentBottomDialogFragment.show(getSupportFragmentManager(), "PaymentBottomDialog");
 
         }

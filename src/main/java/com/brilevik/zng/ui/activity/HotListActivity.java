@@ -102,6 +102,18 @@ public class HotListActivity extends MyActivity implements StatusAction, OnRefre
                             smartRefreshLayout.finishRefresh();
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        if (isLord) {
+                            start -= 10;
+                            smartRefreshLayout.finishLoadMore();
+                        } else {
+                            smartRefreshLayout.finishRefresh();
+                        }
+                    }
                 });
     }
 

@@ -128,6 +128,18 @@ public class MinePhotoActivity extends MyActivity implements OnRefreshLoadMoreLi
                     smartRefreshLayout.finishRefresh();
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                // A failed page is asked for again on the next load-more.
+                if (isLord) {
+                    MinePhotoActivity.this.start -= length;
+                    smartRefreshLayout.finishLoadMore();
+                } else {
+                    smartRefreshLayout.finishRefresh();
+                }
+            }
         });
     }
 
@@ -162,7 +174,7 @@ public class MinePhotoActivity extends MyActivity implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The offset moves forward before the request, and a failed load does not move it back.
+        // The offset moves forward before the request, and a failed load moves it back.
         start = start + length;
         getSpotPictures(ShareManager.getUserProfile().getUid(), start, length, true);
     }

@@ -84,8 +84,10 @@ public class MyTripsActivity extends MyActivity
         });
 
         myTripsAdapter.setOnItemClickListener((recyclerView, childView, position) -> {
-            // A tap opens the spot detail for the trip's spotId.
-            ShanDetailActivity.start(MyTripsActivity.this,myTripsAdapter.getItem(position).getSpotId());
+            // A tap on a spot row (not a date header) opens the spot detail for its spotId.
+            if (myTripsAdapter.getItem(position).getType() == 2) {
+                ShanDetailActivity.start(MyTripsActivity.this,myTripsAdapter.getItem(position).getSpotId());
+            }
 
         });
         recyclerView.setAdapter(myTripsAdapter);
@@ -122,6 +124,12 @@ public class MyTripsActivity extends MyActivity
                         }
                         smartRefreshLayout.finishRefresh();
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
 

@@ -87,7 +87,7 @@ public class MyWalletActivity extends MyActivity {
                     } else {
                         new MessageDialog.Builder(MyWalletActivity.this)
                                 .setTitle("提示")
-                                .setMessage("缴纳押金需支付" + money / 100 + "元,是否继续")
+                                .setMessage("缴纳押金需支付" + money / 100.0 + "元,是否继续")
                                 // 确定按钮文本
                                 .setConfirm("确定")
                                 // 设置 null 表示不显示取消按钮
@@ -144,9 +144,9 @@ public class MyWalletActivity extends MyActivity {
                     @Override
                     public void onSucceed(HttpData<WalletInfoBean> result) {
                         if (result.getData() != null) {
-                            // Integer division by 100 drops the remainder in the shown values.
-                            tvMoney.setText(result.getData().getMoney()/100 + "");
-                            depositMoney.setText(result.getData().getDeposit()/100 + "");
+                            // Shown in yuan with the cents, e.g. 1999 shows 19.99.
+                            tvMoney.setText(result.getData().getMoney()/100.0 + "");
+                            depositMoney.setText(result.getData().getDeposit()/100.0 + "");
                             walletInfoBean = result.getData();
                             // Fills the deposit up to the next whole multiple of the system
                             // deposit. For example, system 10000 and deposit 2500 give 10000 -

@@ -106,8 +106,12 @@ public class OrderListActivity extends MyActivity implements StatusAction, OnRef
                         if (!data.getData().isEmpty()) {
                             orderListAdapter.setData(data.getData());
                         }
-                        // Ends the pull-to-refresh animation only on success; a failed request
-                        // leaves it running.
+                        smartRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         smartRefreshLayout.finishRefresh();
                     }
                 });

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Call;
+
 /**
  * Collects real name, phone, ID number and household address for identity binding.
  */
@@ -126,7 +128,7 @@ public class RenZhengActivity extends MyActivity {
                 }
 
                 // The placeholder text counts as "no address chosen", so submitting without
-                // picking one does nothing and shows no message.
+                // picking one, or without a name, says what is missing.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)&& !TextUtils.isEmpty(shenfenz)&& !native_y.equals("请选择户籍所在地")){
                     EasyHttp.post(this)
                             .api(new BindRealIdentityApi()
@@ -138,15 +140,15 @@ public class RenZhengActivity extends MyActivity {
                                 @Override
                                 public void onSucceed(HttpData<Void> data) {
                                     // Only status 0 counts as success; the profile is then
-                                    // refetched and the screen closes right away, not waiting for
-                                    // that reply.
+                                    // refetched, and the screen closes once that reply is in.
                                     if (data.getStatus() == 0) {
                                         toast("提交成功");
                                         getUserProfile();
-                                        finish();
                                     }
                                 }
                             });
+                } else {
+                    toast(TextUtils.isEmpty(name) ? "请输入真实姓名" : "请选择户籍所在地");
                 }
                 break;
         }
@@ -168,7 +170,8 @@ public class RenZhengActivity extends MyActivity {
 
 
     /**
-     * Stores the fresh profile locally; a null payload leaves the saved profile unchanged.
+     * Stores the fresh profile locally; a null payload leaves the saved profile unchanged. The
+     * screen closes when the request ends.
      */
     final void getUserProfile() {
         EasyHttp.get(this)
@@ -179,6 +182,12 @@ public class RenZhengActivity extends MyActivity {
                         if (data.getData() != null) {
                             ShareManager.saveUserProfile(data.getData());
                         }
+                    }
+
+                    @Override
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        finish();
                     }
                 });
     }

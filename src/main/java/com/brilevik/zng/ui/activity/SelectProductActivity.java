@@ -102,7 +102,6 @@ public class SelectProductActivity extends MyActivity{
         mValueAnimator.setDuration(DELAY_TIEM);
         mValueAnimator.addUpdateListener(animation -> {
             int values = (int) animation.getAnimatedValue();
-            // mQueryTiem is never reset, so a second animator start keeps the old threshold.
             if (values - mQueryTiem > 500000) {
                 queryOrderStatus(borrowOneBean.getOrderno());
                 mQueryTiem = values;
@@ -187,6 +186,8 @@ public class SelectProductActivity extends MyActivity{
                     @Override
                     public void onSucceed(HttpData<BorrowOneBean> data) {
                         borrowOneBean = data.getData();
+                        // each poll counts its checks from its own start
+                        mQueryTiem = 0;
                         mValueAnimator.start();
                         showDialog();
                     }
@@ -197,6 +198,14 @@ public class SelectProductActivity extends MyActivity{
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The poll ends with the screen, without its end-of-poll query.
+        mValueAnimator.removeAllListeners();
+        mValueAnimator.cancel();
     }
 
     private void queryOrderStatus(String orderNo){
