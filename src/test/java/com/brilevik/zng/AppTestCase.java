@@ -242,6 +242,15 @@ public abstract class AppTestCase {
         return null;
     }
 
+    /** Taps the view under root that shows the text (or its nearest clickable parent). */
+    protected static void tapText(View root, String text) {
+        View view = withText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** In the PhotoActivity that the screen started, taps the newest pictures, then 确定; the screen gets the result. */
     protected static void pickPhotos(Activity from, int count) {
         Intent pick = nextStarted(from);
@@ -257,12 +266,44 @@ public abstract class AppTestCase {
 
     /** A person's pull-down on a refresh layout, far enough to refresh. */
     protected static void pull(View layout) {
+        drag(layout, 0, 400);
+    }
+
+    /** A person's pull-up at the end of a list, far enough to load more. */
+    protected static void pullUp(View layout) {
+        drag(layout, 400, 0);
+    }
+
+    private static void drag(View layout, int from, int to) {
         long now = SystemClock.uptimeMillis();
-        for (int y = 0; y <= 400; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        int step = to > from ? 40 : -40;
+        for (int y = from; y != to + step; y += step) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, y == from ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, to, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the steps with the backend out of reach, as on a lost network, then reaches it again. */
+    protected static void offline(Runnable steps) {
+        EasyConfig.getInstance().setServer("http://127.0.0.1:9/");
+        try {
+            steps.run();
+            settle();
+        } finally {
+            EasyConfig.getInstance().setServer(RuntimeEnvironment.getApplication().getString(R.string.host_url));
+        }
+    }
+
+    /** Whether the refresh layout still shows its refreshing or loading spinner. */
+    protected static boolean spinning(View layout) {
+        for (String busy : new String[]{"正在刷新...", "正在加载..."}) {
+            View shown = withText(layout, busy);
+            if (shown != null && shown.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -41,6 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,17 @@ public class CircleTest extends AppTestCase {
         }
         row(menu, 7).performClick();
         assertNull(nextStarted(host));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheCircleStopsItsSpinner() {
+        login("13800000000", "123456");
+        Host host = host(CircleFragment.newInstance());
+        loadedPosts(host);
+        View refresh = host.findViewById(R.id.smartRefreshLayout);
+        offline(() -> pull(refresh));
+        assertFalse(spinning(refresh));
+        assertEquals("网络连接失败，请稍后再试", toast());
     }
 
     private static View page(CircleCommunityActivity activity, int position) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
+import com.brilevik.zng.common.MyAdapter;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.response.LoginBean;
 import com.brilevik.zng.http.response.UseRecordInfoBean;
@@ -23,6 +25,7 @@ import com.brilevik.zng.ui.activity.OrderListActivity;
 import com.brilevik.zng.ui.activity.ScanActivity;
 import com.brilevik.zng.ui.activity.SelectProductActivity;
 import com.brilevik.zng.ui.activity.WaitStatusActivity;
+import com.brilevik.zng.ui.adapter.OrderListAdapter;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
 import com.google.gson.Gson;
@@ -46,6 +49,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,12 +155,23 @@ public class DeviceRentTest extends AppTestCase {
     }
 
     @Test
-    public void scanWithoutThePrefixDoesNothing() {
+    public void scanWithoutThePrefixSaysSoAndCloses() {
         ScanActivity scan = launch(scanIntent(ScanActivity.SCAN_TO_BORROW));
         scanned(scan, "https://example.com/02ZNGHZ0001A");
-        settle();
-        assertFalse(scan.isFinishing());
+        assertEquals("无法识别的设备号", toast());
+        assertTrue(scan.isFinishing());
         assertNull(nextStarted(scan));
+    }
+
+    @Test
+    public void aRecycledOrderRowLosesTheInUseLook() {
+        OrderListAdapter adapter = new OrderListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new Gson().fromJson("[{status:1},{status:2}]", new TypeToken<List<UseRecordInfoBean>>() {}.getType()));
+        MyAdapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertNotNull(row.itemView.findViewById(R.id.btnDetail).getBackground());
+        adapter.bindViewHolder(row, 1);
+        assertNull(row.itemView.findViewById(R.id.btnDetail).getBackground());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,12 @@ import com.brilevik.zng.ui.activity.MyPhotoActivity;
 import com.brilevik.zng.ui.activity.MyShareActivity;
 import com.brilevik.zng.ui.activity.SpotAttackActivity;
 import com.brilevik.zng.ui.activity.TravelShareActivity;
+import com.brilevik.zng.http.response.Location;
+import com.brilevik.zng.ui.adapter.CircleRvAdapter;
 import com.brilevik.zng.ui.adapter.CircleRvDetailAdapter;
+import com.brilevik.zng.ui.adapter.MessageRvAdapter;
 import com.brilevik.zng.ui.adapter.TieZiRvAdapter;
+import com.brilevik.zng.ui.fragment.CircleFragment;
 import com.brilevik.zng.ui.fragment.TieZiFragment;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
@@ -37,12 +42,14 @@ import com.hjq.http.EasyConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import okhttp3.FormBody;
@@ -274,5 +281,155 @@ public class PostsTest extends AppTestCase {
                     nextStarted(host).getComponent().getClassName());
         }
         assertEquals(new HashSet<>(Arrays.asList(68, 69, 88, 89)), types);
+    }
+
+    private static String review(RecyclerView reviews, int position) {
+        return ((MessageRvAdapter) reviews.getAdapter()).getItem(position).getReviewContent();
+    }
+
+    /** Picks the reviews' order in the screen's menu. */
+    private static void order(Activity detail, String order) {
+        detail.findViewById(R.id.btn_menu).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), order);
+    }
+
+    /**
+     * With twelve reviews on the post, the screen keeps the chosen order on the next page, starts
+     * from the first page when the order changes after paging, and keeps it on a refresh. Like and
+     * the author's tab wait for the post to load.
+     */
+    private static void reviewsKeepTheirOrder(Intent intent) throws IOException {
+        for (int i = 1; i <= 12; i++) {
+            call("userReviewsController/saveReview", "correlationId", intent.getIntExtra("id", 0) + "", "reviewContent", "评论" + i);
+        }
+        offline(() -> {
+            Activity early = launch(intent);
+            CheckBox like = early.findViewById(R.id.btnLike);
+            like.performClick();
+            assertFalse(like.isChecked());
+            ((XTabLayout) early.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        });
+
+        Activity detail = launch(intent);
+        RecyclerView reviews = list(detail, R.id.recyclerViewMsg);
+        await(() -> count(reviews) == 10);
+        order(detail, "倒序");
+        await(() -> review(reviews, 0).equals("评论12"));
+        detail.findViewById(R.id.scrollview).scrollTo(0, 100000);
+        pullUp(detail.findViewById(R.id.smartRefreshLayout));
+        await(() -> count(reviews) == 12);
+        assertEquals("评论1", review(reviews, 11));
+        detail.findViewById(R.id.scrollview).scrollTo(0, 0);
+        order(detail, "正序");
+        await(() -> count(reviews) == 10 && review(reviews, 0).equals("评论1"));
+        order(detail, "倒序");
+        await(() -> review(reviews, 0).equals("评论12"));
+        pull(detail.findViewById(R.id.smartRefreshLayout));
+        settle();
+        assertEquals("评论12", review(reviews, 0));
+    }
+
+    @Test
+    public void guideReviewsKeepTheirOrder() throws IOException {
+        reviewsKeepTheirOrder(new Intent(RuntimeEnvironment.getApplication(), AttackDetailActivity.class)
+                .putExtra("id", 3).putExtra("userId", 2));
+    }
+
+    @Test
+    public void postReviewsKeepTheirOrder() throws IOException {
+        reviewsKeepTheirOrder(new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+                .putExtra("id", 2).putExtra("type", 69).putExtra("userId", 3));
+    }
+
+    @Test
+    public void aReplyInTheSheetAnswersTheTappedReply() throws IOException {
+        login("13900000001", "654321");
+        call("userReviewsController/saveReview", "correlationId", "1", "layerId", "1", "replyId", "1", "reviewContent", "一起呀");
+        login("13800000000", "123456");
+        CircleListDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+                .putExtra("id", 1).putExtra("type", 89).putExtra("userId", 2));
+        RecyclerView reviews = list(detail, R.id.recyclerViewMsg);
+        await(() -> count(reviews) > 0);
+        row(reviews, 0).findViewById(R.id.btn_more).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("MsgListBottomSheetDialogFragment");
+        RecyclerView replies = sheet.getDialog().findViewById(R.id.recyclerView);
+        await(() -> count(replies) == 1);
+        row(replies, 0).findViewById(R.id.item_content).performClick();
+        EditText input = sheet.getDialog().findViewById(R.id.edit_text);
+        assertEquals("回复:山野行者", input.getHint().toString());
+        input.setText("好，周六见");
+        sheet.getDialog().findViewById(R.id.btn_send).performClick();
+        await(() -> count(replies) == 2);
+        assertTrue(texts(row(replies, 1)).contains("回复 山野行者 : 好，周六见"));
+    }
+
+    @Test
+    public void aVideoPostShowsItsTextInTheCircle() throws IOException {
+        call("userDynamicsController/saveDynamic", "type", "89", "content", "湖边的晚风", "lat", "30.25", "lng", "120.15", "isVideo", "1");
+        Location here = new Location();
+        here.setLatitude(30.25);
+        here.setLongitude(120.15);
+        ShareManager.saveLocation(here);
+        Host host = host(CircleFragment.newInstance());
+        RecyclerView posts = host.findViewById(R.id.wrapRecyclerView);
+        await(() -> count(posts) > 0);
+        for (int i = 0; i < count(posts); i++) {
+            if (((CircleRvAdapter) posts.getAdapter()).getItem(i).getFileType() == 1) {
+                assertEquals("湖边的晚风", ((TextView) row(posts, i).findViewById(R.id.item_content)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("the video post is not listed");
+    }
+
+    @Test
+    public void photoPostsOfFollowedUsersStayFilteredOnRefresh() {
+        MyPhotoActivity photos = launch(MyPhotoActivity.class);
+        RecyclerView posts = list(photos, R.id.recyclerView);
+        await(() -> count(posts) > 0);
+        ((XTabLayout) photos.findViewById(R.id.XtabLayout)).getTabAt(1).select();
+        await(() -> count(posts) == 0);
+        pull(photos.findViewById(R.id.smartRefreshLayout));
+        settle();
+        assertEquals(0, count(posts));
+        offline(() -> pull(photos.findViewById(R.id.smartRefreshLayout)));
+        assertFalse(spinning(photos.findViewById(R.id.smartRefreshLayout)));
+    }
+
+    @Test
+    public void guidesOfAnAddressStayFilteredAndATabsOnRefresh() {
+        SpotAttackActivity guides = launch(new Intent(RuntimeEnvironment.getApplication(), SpotAttackActivity.class).putExtra("address", "西湖"));
+        XTabLayout tabs = guides.findViewById(R.id.tabLayout);
+        RecyclerView list = list(guides, R.id.recyclerView);
+        await(() -> tabs.getTabCount() == 4 && count(list) > 0);
+        settle();
+        assertEquals(-1, tabs.getSelectedTabPosition());
+        assertEquals(1, count(list));
+        pull(guides.findViewById(R.id.smartRefreshLayout));
+        settle();
+        assertEquals(1, count(list));
+        tabs.getTabAt(2).select();
+        settle();
+        List<String> walks = texts(list);
+        pull(guides.findViewById(R.id.smartRefreshLayout));
+        settle();
+        assertEquals(walks, texts(list));
+    }
+
+    @Test
+    public void failedLoadsStopTheirSpinners() {
+        TravelShareActivity travel = launch(new Intent(RuntimeEnvironment.getApplication(), TravelShareActivity.class).putExtra("title", "旅游分享"));
+        View travelRefresh = travel.findViewById(R.id.smartRefreshLayout);
+        RecyclerView posts = list(travel, R.id.recyclerView);
+        await(() -> count(posts) > 0);
+        row(posts, 0);
+        offline(() -> pullUp(travelRefresh));
+        assertFalse(spinning(travelRefresh));
+        assertEquals("网络连接失败，请稍后再试", toast());
+
+        Host host = host(TieZiFragment.newInstance());
+        offline(() -> pull(host.findViewById(R.id.smartRefreshLayout)));
+        assertFalse(spinning(host.findViewById(R.id.smartRefreshLayout)));
     }
 }

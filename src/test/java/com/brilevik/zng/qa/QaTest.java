@@ -136,6 +136,8 @@ public class QaTest extends AppTestCase {
         QSABottomSheetDialogFragment sheet = openSheet(openList(1), "千岛湖哪个岛最值得去？");
         Dialog dialog = sheet.getDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("月光岛的夜景也不错");
+        offline(() -> click(dialog.findViewById(R.id.btn_send)));
+        assertEquals("网络连接失败，请稍后再试", toast());
         click(dialog.findViewById(R.id.btn_send));
         await(() -> texts(dialog.findViewById(R.id.recyclerView)).contains("月光岛的夜景也不错"));
         assertEquals("", ((EditText) dialog.findViewById(R.id.edit_text)).getText().toString());

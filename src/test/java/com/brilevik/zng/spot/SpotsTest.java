@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -199,12 +200,22 @@ public class SpotsTest extends AppTestCase {
     @Test
     public void historyShowsOpenedAreasAndIsCleared() {
         area(13);
+        area(14);
         HistoryListActivity history = launch(HistoryListActivity.class);
         RecyclerView groups = list(history.getWindow().getDecorView());
         await(() -> count(groups) == 1);
         List<String> shown = texts(row(groups, 0));
         assertTrue(shown.contains(LocalDate.now().toString()));
         assertTrue(shown.contains("黄山"));
+        assertTrue(shown.contains("千岛湖"));
+        // a refresh shows the same one day again; offline it only stops its spinner
+        View refresh = history.findViewById(R.id.smartRefreshLayout);
+        pull(refresh);
+        settle();
+        assertEquals(1, count(groups));
+        offline(() -> pull(refresh));
+        assertFalse(spinning(refresh));
+        assertEquals(1, count(groups));
 
         withText(history.findViewById(R.id.titleBar), "清空").performClick();
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -253,5 +264,28 @@ public class SpotsTest extends AppTestCase {
         assertTrue(texts(row(signs, 0)).contains("断桥残雪"));
         punch.findViewById(R.id.btn_more).performClick();
         assertEquals(HotListActivity.class.getName(), nextStarted(punch).getComponent().getClassName());
+    }
+
+    @Test
+    public void areaWaitsForItsDetailBeforeItsActions() {
+        offline(() -> {
+            ShanDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), ShanDetailActivity.class).putExtra("id", 15));
+            for (int button : new int[]{R.id.btnCollected, R.id.btn_add, R.id.btn_daohang}) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                detail.findViewById(button).performClick();
+                assertNull(nextStarted(detail));
+            }
+            ((TabLayout) detail.findViewById(R.id.tablayout)).getTabAt(1).select();
+        });
+    }
+
+    @Test
+    public void aFailedPageOfTheHotListStopsItsSpinner() {
+        HotListActivity hot = launch(HotListActivity.class);
+        await(() -> count(list(hot.getWindow().getDecorView())) > 0);
+        View refresh = hot.findViewById(R.id.smartRefreshLayout);
+        offline(() -> pullUp(refresh));
+        assertFalse(spinning(refresh));
+        assertEquals("网络连接失败，请稍后再试", toast());
     }
 }

@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -116,6 +118,31 @@ public class MainTest extends AppTestCase {
         assertEquals(main.getString(R.string.host_url) + "map.aspx", shadowOf(web).getLastLoadedUrl());
         MapFragment map = (MapFragment) shadowOf(web).getJavascriptInterface("android");
         assertEquals("13800000000," + ShareManager.getUserProfile().getUid(), map.getUserInfo());
+        // the page moves within the map's site, and no other site gets the page's object
+        String route = main.getString(R.string.host_url) + "static/route.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, route);
+        assertEquals(route, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/map.aspx");
+        assertEquals(route, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeSearchAfterPagingShowsTheFirstResults() {
+        View home = page(tab(R.id.menu_home)).getView();
+        RecyclerView areas = home.findViewById(R.id.recyclerView);
+        await(() -> areas.getAdapter().getItemCount() > 0);
+        ViewGroup refresh = home.findViewById(R.id.rl_status_refresh);
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof NestedScrollView) {
+                refresh.getChildAt(i).scrollTo(0, 100000);
+            }
+        }
+        pullUp(refresh);
+        settle();
+        EditText search = home.findViewById(R.id.edit_query);
+        search.setText("千岛湖");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> areas.getAdapter().getItemCount() == 1);
     }
 
     @Test

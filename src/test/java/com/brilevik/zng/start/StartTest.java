@@ -2,6 +2,7 @@ package com.brilevik.zng.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import com.brilevik.zng.ui.activity.LoginActivity;
 import com.brilevik.zng.ui.activity.MainActivity;
 import com.brilevik.zng.ui.activity.RegisterActivity;
 import com.brilevik.zng.ui.activity.SplashActivity;
+import com.brilevik.zng.umeng.Platform;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
 import com.google.gson.Gson;
@@ -126,11 +128,18 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void weChatLoginWithoutWeChatAsksToInstallIt() {
+    public void weChatLoginAsksForWeChatAndEndsItsWaitOnTheSignInError() {
         LoginActivity login = launch(LoginActivity.class);
         login.findViewById(R.id.btn_login_wx).performClick();
         assertEquals("请先安装微信", toast());
         assertFalse(login.isFinishing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = Platform.WECHAT.getPackageName();
+        shadowOf(login.getPackageManager()).installPackage(weChat);
+        click(login.findViewById(R.id.btn_login_wx));
+        assertEquals("第三方登录出错：登录服务不可用", toast());
+        assertFalse(login.isShowDialog());
     }
 
     /** Asks for a code, fills the form and hands the result back to the login screen. */

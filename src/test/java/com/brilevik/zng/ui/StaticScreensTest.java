@@ -44,6 +44,13 @@ public class StaticScreensTest extends AppTestCase {
     }
 
     @Test
+    public void webActivityOpensFromTheApplication() {
+        WebActivity.start(RuntimeEnvironment.getApplication(), "http://127.0.0.1:8899/static/about.html", "关于我们");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void webActivityWithoutAddressShowsOnlyTheTitle() {
         WebActivity activity = launch(web("", "产品功能"));
         assertEquals("产品功能", ((TitleBar) activity.findViewById(R.id.titleBar)).getTitle().toString());

@@ -52,6 +52,9 @@ public class CouponTest extends LoggedInTestCase {
         ((EditText) unused.findViewById(R.id.text_code)).setText("ZNG001");
         unused.findViewById(R.id.btn_commit).performClick();
         await(() -> texts(unused).contains("￥3.0"));
+        pull(unused.findViewById(R.id.smartRefreshLayout));
+        settle();
+        assertFalse(spinning(unused.findViewById(R.id.smartRefreshLayout)));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.brilevik.zng.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -55,15 +54,6 @@ public abstract class LoggedInTestCase extends AppTestCase {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the view under root that shows the text (or its nearest clickable parent). */
-    protected static void tapText(View root, String text) {
-        View view = withText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     /** Every visible text of the latest dialog. */

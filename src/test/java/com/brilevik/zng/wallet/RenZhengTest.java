@@ -9,6 +9,8 @@ import com.brilevik.zng.ui.activity.RenZhengActivity;
 import com.brilevik.zng.utils.ShareManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -29,7 +31,8 @@ public class RenZhengTest extends LoggedInTestCase {
     @Test
     public void identityIsBoundWithTheAddressPickedLevelByLevel() {
         login("13700000002", "654321");
-        RenZhengActivity screen = open(RenZhengActivity.class);
+        ActivityController<RenZhengActivity> controller = Robolectric.buildActivity(RenZhengActivity.class).setup();
+        RenZhengActivity screen = controller.get();
         fill(screen, "王小猫", "13700000002", "33010619900101123X");
         screen.findViewById(R.id.textAddress).performClick();
         await(() -> dialogTexts().contains("浙江省"));
@@ -41,8 +44,10 @@ public class RenZhengTest extends LoggedInTestCase {
         await(() -> "浙江省杭州市西湖区".equals(text(screen, R.id.textAddress)));
         screen.findViewById(R.id.btn_commit).performClick();
         await(() -> "提交成功".equals(toast()));
-        assertTrue(screen.isFinishing());
-        await(() -> ShareManager.getUserProfile().getHasRealIdent() == 1);
+        await(screen::isFinishing);
+        // the system destroys the closed screen; the profile it asked for is kept
+        controller.pause().stop().destroy();
+        assertEquals(1, ShareManager.getUserProfile().getHasRealIdent());
     }
 
     @Test
@@ -59,12 +64,12 @@ public class RenZhengTest extends LoggedInTestCase {
         submit.performClick();
         assertEquals("请输入合法的身份证号码", toast());
 
-        // a valid number without an address sends nothing
+        // a valid number without an address sends nothing and asks for the address
         fill(screen, "周小游", "13800000000", "330106199001011234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         submit.performClick();
         settle();
-        assertEquals("请输入合法的身份证号码", toast());
+        assertEquals("请选择户籍所在地", toast());
         assertFalse(screen.isFinishing());
     }
 }

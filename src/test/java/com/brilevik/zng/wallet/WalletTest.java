@@ -44,8 +44,8 @@ public class WalletTest extends LoggedInTestCase {
     public void walletShowsBalanceAndDepositAndAppliesForTheRefund() {
         login("13800000000", "123456");
         MyWalletActivity wallet = wallet();
-        assertEquals("20", text(wallet, R.id.tvMoney));
-        assertEquals("99", text(wallet, R.id.depositMoney));
+        assertEquals("20.0", text(wallet, R.id.tvMoney));
+        assertEquals("99.0", text(wallet, R.id.depositMoney));
         wallet.findViewById(R.id.btn_back_yajin).performClick();
         assertTrue(dialogTexts().contains("是否要申请退还押金？"));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -59,7 +59,7 @@ public class WalletTest extends LoggedInTestCase {
         assertTrue(shown.contains("消费"));
         assertTrue(shown.contains("JY202406011000001234"));
         MyWalletActivity again = wallet();
-        assertEquals("0", text(again, R.id.depositMoney));
+        assertEquals("0.0", text(again, R.id.depositMoney));
         again.findViewById(R.id.btn_back_yajin).performClick();
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals("请先缴纳押金", toast());
@@ -70,7 +70,7 @@ public class WalletTest extends LoggedInTestCase {
         login("13800000000", "123456");
         MyWalletActivity wallet = wallet();
         wallet.findViewById(R.id.btn_yajin).performClick();
-        assertTrue(dialogTexts().contains("缴纳押金需支付99元,是否继续"));
+        assertTrue(dialogTexts().contains("缴纳押金需支付99.0元,是否继续"));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         settle();
         assertEquals("9900", sheet(wallet).getArguments().getString("money"));
@@ -99,6 +99,10 @@ public class WalletTest extends LoggedInTestCase {
         assertEquals("5000", sheet(charge).getArguments().getString("money"));
         ((EditText) charge.findViewById(R.id.et_money)).setText("");
         assertFalse(commit.isEnabled());
+        // an amount too large for the payment is refused
+        ((EditText) charge.findViewById(R.id.et_money)).setText("99999999999");
+        commit.performClick();
+        assertEquals("请输入正确的金额", toast());
     }
 
     @Test
@@ -127,7 +131,7 @@ public class WalletTest extends LoggedInTestCase {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals("20", text(wallet(), R.id.tvMoney));
+        assertEquals("20.0", text(wallet(), R.id.tvMoney));
     }
 
     @Test
@@ -136,6 +140,6 @@ public class WalletTest extends LoggedInTestCase {
         MyWalletActivity wallet = wallet();
         ((TextView) wallet.findViewById(R.id.tvMoney)).setText("");
         EventBus.getDefault().post(new WeChatPayEvent(0));
-        await(() -> "20".equals(text(wallet, R.id.tvMoney)));
+        await(() -> "20.0".equals(text(wallet, R.id.tvMoney)));
     }
 }
