@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,9 +286,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the steps with the backend out of reach, as on a lost network, then reaches it again. */
+    /** Runs the steps with the backend out of reach (a port nothing listens on), as on a lost network, then reaches it again. */
     protected static void offline(Runnable steps) {
-        EasyConfig.getInstance().setServer("http://127.0.0.1:9/");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            EasyConfig.getInstance().setServer("http://127.0.0.1:" + socket.getLocalPort() + "/");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         try {
             steps.run();
             settle();

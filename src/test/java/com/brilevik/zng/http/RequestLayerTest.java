@@ -4,18 +4,12 @@ import android.os.Looper;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.http.model.HttpData;
-import com.brilevik.zng.http.model.RequestHandler;
 import com.brilevik.zng.http.request.GetMessageApi;
 import com.brilevik.zng.http.request.LoginApi;
-import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.OnHttpListener;
 
 import org.junit.Test;
-
-import java.net.ServerSocket;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -48,14 +42,9 @@ public class RequestLayerTest extends AppTestCase {
     }
 
     @Test
-    public void anUnreachableServerReachesOnFail() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        EasyConfig.with(new OkHttpClient()).setServer("http://127.0.0.1:" + port + "/")
-                .setHandler(new RequestHandler()).into();
-        Object got = call(EasyHttp.get(owner()).api(new GetMessageApi()));
-        assertEquals("网络连接失败，请稍后再试", ((Exception) got).getMessage());
+    public void anUnreachableServerReachesOnFail() {
+        Object[] got = {null};
+        offline(() -> got[0] = call(EasyHttp.get(owner()).api(new GetMessageApi())));
+        assertEquals("网络连接失败，请稍后再试", ((Exception) got[0]).getMessage());
     }
 }
