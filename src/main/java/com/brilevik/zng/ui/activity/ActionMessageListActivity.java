@@ -62,13 +62,13 @@ public class ActionMessageListActivity extends MyActivity implements
     @BindView(R.id.btn_send)
     AppCompatButton btnSend;
     @BindView(R.id.view_keybord)
-    View viewKeybord;
+    View viewKeyboard;
     @BindView(R.id.keybord_layout)
-    LinearLayout keybordLayout;
+    LinearLayout keyboardLayout;
      /**
       * True while the soft keyboard is hidden; updated by the keyboard listener.
       */
-     private boolean isOpen = true;
+     private boolean keyboardHidden = true;
 
     private ActionMessageAdapter actionMessageAdapter;
     private ReviewsToMeBean reviewsToMeBean;
@@ -99,9 +99,9 @@ public class ActionMessageListActivity extends MyActivity implements
         });
         actionMessageAdapter.setOnChildClickListener(R.id.btn_rep, (recyclerView, itemView, position) -> {
             reviewsToMeBean = actionMessageAdapter.getItem(position);
-            // isOpen is true only while the keyboard is hidden, so tapping another reply while it
-            // is up just switches the target item without reopening the keyboard.
-            if (isOpen)
+            // While the keyboard is up, tapping another reply just switches the target item
+            // without reopening the keyboard.
+            if (keyboardHidden)
                 KeyBoardUtils.openKeybord(editText, ActionMessageListActivity.this);
         });
 
@@ -118,8 +118,8 @@ public class ActionMessageListActivity extends MyActivity implements
     protected void initData() {
         // Input and keyboard listeners are set up before the list loads so replies work as soon as
         // items appear.
-        initEditHight();
-        getRevkews();
+        initEditHeight();
+        getReviews();
         // Messages are marked read while they are being loaded; the two requests are not ordered
         // relative to each other.
         readReviewsToMe();
@@ -154,7 +154,7 @@ public class ActionMessageListActivity extends MyActivity implements
     /**
      * 获取互动消息
      */
-    private void getRevkews() {
+    private void getReviews() {
         EasyHttp.post(this)
                 .api(new GetReviewsToMeApi())
                 .request(new HttpCallback<HttpData<List<ReviewsToMeBean>>>(this) {
@@ -224,13 +224,13 @@ public class ActionMessageListActivity extends MyActivity implements
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        getRevkews();
+        getReviews();
     }
 
     /**
      * 监听输入状态
      */
-    private void initEditHight() {
+    private void initEditHeight() {
         // The send button is enabled only when the trimmed input is non-empty, so whitespace-only
         // replies cannot be sent.
         InputTextHelper.with(getActivity())
@@ -244,23 +244,23 @@ public class ActionMessageListActivity extends MyActivity implements
         SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewKeybord.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 layoutParams.height = height;
-                viewKeybord.setLayoutParams(layoutParams);
-                keybordLayout.setVisibility(View.VISIBLE);
+                viewKeyboard.setLayoutParams(layoutParams);
+                keyboardLayout.setVisibility(View.VISIBLE);
                 // Marks the keyboard as open so btn_rep taps do not call openKeybord again.
-                isOpen = false;
+                keyboardHidden = false;
 
             }
 
             @Override
             public void keyBoardHide(int height) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewKeybord.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 // Height 0 removes the spacer so no blank gap is left where the keyboard was.
                 layoutParams.height = 0;
-                viewKeybord.setLayoutParams(layoutParams);
-                keybordLayout.setVisibility(View.GONE);
-                isOpen = true;
+                viewKeyboard.setLayoutParams(layoutParams);
+                keyboardLayout.setVisibility(View.GONE);
+                keyboardHidden = true;
 
             }
         });
