@@ -67,7 +67,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     private   String tabText="";
     /** The keyword of the list shown, which load-more keeps; null when it has none. */
     private String keywords;
-    private AddTirpsRvAdapter addTirpsRvAdapter;
+    private AddTirpsRvAdapter addTripsRvAdapter;
     /**
      * Paging offset sent as start. A fresh query resets it to 0, and each load-more adds length,
      * so pages begin at 0, 10, 20 and so on.
@@ -96,20 +96,20 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     protected void initData() {
         // These three requests are independent, and the first list page loads unfiltered.
         getHotSearch();
-        getTypeBuFatherId();
+        getTypeByFatherId();
         getHot(null,null,false);
     }
 
     @Override
     protected void initView() {
         ImmersionBar.setTitleBar(this, titleBar);
-        addTirpsRvAdapter=new AddTirpsRvAdapter(this);
+        addTripsRvAdapter=new AddTirpsRvAdapter(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
 
        // Each tap on an item's add button builds a new calendar dialog. The dialog and
        // calendarView fields always point at the latest one, which is the one the save callback
        // dismisses.
-       addTirpsRvAdapter.setOnChildClickListener(R.id.btn_add, (recyclerView, view, position) -> {
+       addTripsRvAdapter.setOnChildClickListener(R.id.btn_add, (recyclerView, view, position) -> {
            dialog=  new BaseDialog.Builder<>(this)
                    .setContentView(R.layout.dialog_calendar)
                    .show();
@@ -132,22 +132,22 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
                }
                // The date is sent as year-month-day without zero padding, for example 2024-3-5.
                // The 1 passed here is the add-to-trip flag.
-               saveUpdateUserSpot(addTirpsRvAdapter.getItem(position).getId(),1,calendarView.getSelectedCalendar().getYear()+"-"+calendarView.getSelectedCalendar().getMonth()+"-"+calendarView.getSelectedCalendar().getDay());
+               saveUpdateUserSpot(addTripsRvAdapter.getItem(position).getId(),1,calendarView.getSelectedCalendar().getYear()+"-"+calendarView.getSelectedCalendar().getMonth()+"-"+calendarView.getSelectedCalendar().getDay());
            });
            calendarView.setOnMonthChangeListener((year, month) ->
                    calendarYam.setText(year + "年" + month + "月"));
 
 
        });
-        addTirpsRvAdapter.setOnItemClickListener((recyclerView, view, position) -> {
-            ShanDetailActivity.start(this,addTirpsRvAdapter.getItem(position).getId());
+        addTripsRvAdapter.setOnItemClickListener((recyclerView, view, position) -> {
+            ShanDetailActivity.start(this,addTripsRvAdapter.getItem(position).getId());
 
         });
-     wrapRecyclerView.setAdapter(addTirpsRvAdapter);
+     wrapRecyclerView.setAdapter(addTripsRvAdapter);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Position 0 is the "all" tab added first in getTypeBuFatherId, so it clears the
+                // Position 0 is the "all" tab added first in getTypeByFatherId, so it clears the
                 // label filter.
                 if (tab.getPosition()==0) {
                     tabText="";
@@ -191,7 +191,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     /**
      * Millisecond time of the last calendar date checked, set by onCalendarIntercept.
      */
-    private long TimeInMillis=0;
+    private long timeInMillis=0;
     private void saveUpdateUserSpot(int spotId,Integer isAddTrip,String tripDate){
         // Collected state is passed as null and only the trip fields are set.
         EasyHttp.get(this).api(new SaveUserSpotApi() .setSpotId(spotId) .setIsAddTrip(isAddTrip) .setTripDate(tripDate).setIsCollected(null)).request(new HttpCallback<HttpData<Void>>(this) {
@@ -206,13 +206,13 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
         
     }
     /**
-     * isLord is false for a new query, which resets the offset and replaces the list. It is true
+     * isLoadMore is false for a new query, which resets the offset and replaces the list. It is true
      * for load-more, which keeps the offset that onLoadMore already advanced and appends. pos is
      * fixed at "2" for this list.
      */
-    private void getHot(String keywords,String label,boolean isLord){
+    private void getHot(String keywords,String label,boolean isLoadMore){
         // 重新加载列表时从第一页开始
-        if (!isLord) {
+        if (!isLoadMore) {
             start=0;
             this.keywords=keywords;
         }
@@ -225,9 +225,9 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
 
             @Override
             public void onSucceed(HttpData<List<HomeBannerBean>> data) {
-                if (!isLord) {
-                    addTirpsRvAdapter.clearData();
-                    addTirpsRvAdapter.setData(data.getData());
+                if (!isLoadMore) {
+                    addTripsRvAdapter.clearData();
+                    addTripsRvAdapter.setData(data.getData());
                     // a new list can load further pages again
                     smartRefreshLayout.setNoMoreData(false);
 
@@ -238,7 +238,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
 
         }else{
-                        addTirpsRvAdapter.addData( data.getData());
+                        addTripsRvAdapter.addData( data.getData());
                         smartRefreshLayout.finishLoadMore();
 
                     }
@@ -250,7 +250,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                if (isLord) {
+                if (isLoadMore) {
                     start-=length;
                     smartRefreshLayout.finishLoadMore();
                 }
@@ -258,7 +258,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
 
         });
     }
-    private void getTypeBuFatherId(){
+    private void getTypeByFatherId(){
         EasyHttp.get(this) .api(new getTypeBuFatherIdApi() .setFatherId(fatherId)) .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
 
             @Override
@@ -323,7 +323,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     public boolean onCalendarIntercept(Calendar calendar) {
         // Records every date the calendar asks about, so the value is the last date checked, and
         // returning false blocks none. The commit check reads the selected date itself.
-        TimeInMillis=calendar.getTimeInMillis();
+        timeInMillis=calendar.getTimeInMillis();
 
         return false;
     }
@@ -337,7 +337,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // This adds length once, for example 0 to 10. The offset is advanced before the request,
         // and a failed load-more takes it back.
-        start=start+=length;
+        start+=length;
         // Picks the same filter as the current list: none, its keyword when no tab label is set,
         // otherwise the tab label.
         if (tabText.isEmpty()&&TextUtils.isEmpty(keywords)){
