@@ -47,7 +47,7 @@ public class ApplyWithdrawalActivity extends MyActivity {
     @BindView(R.id.recyclerView)
     WrapRecyclerView recyclerView;
 
-    private ApplyWithdrawalRvAdapter applyDetailRvAdapter;
+    private ApplyWithdrawalRvAdapter applyWithdrawalRvAdapter;
 
     /**
      * Opens this screen on top of the given activity, with no extras.
@@ -64,8 +64,8 @@ public class ApplyWithdrawalActivity extends MyActivity {
     @Override
     protected void initView() {
         ImmersionBar.setTitleBar(this, titleBar);
-        applyDetailRvAdapter = new ApplyWithdrawalRvAdapter(this);
-        recyclerView.setAdapter(applyDetailRvAdapter);
+        applyWithdrawalRvAdapter = new ApplyWithdrawalRvAdapter(this);
+        recyclerView.setAdapter(applyWithdrawalRvAdapter);
         setOnClickListener(R.id.btn_withdrawal,R.id.btn_all);
         // Withdraw stays disabled until the field holds a whole number of yuan no larger than the
         // cached guide balance. The balance is kept in cents and divided by 100 with integer
@@ -123,7 +123,7 @@ public class ApplyWithdrawalActivity extends MyActivity {
                         // An empty or missing list leaves the adapter untouched, so rows from an
                         // earlier load stay on screen.
                         if (data.getData() != null && data.getData().size() > 0){
-                            applyDetailRvAdapter.setData(data.getData());
+                            applyWithdrawalRvAdapter.setData(data.getData());
                         }
                     }
                 });
