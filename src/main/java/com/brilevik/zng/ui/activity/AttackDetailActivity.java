@@ -45,6 +45,7 @@ import com.brilevik.zng.ui.adapter.AttackDetailBannerAdapter;
 import com.brilevik.zng.ui.adapter.MessageRvAdapter;
 import com.brilevik.zng.ui.adapter.OtherPosAdapter;
 import com.brilevik.zng.ui.dialog.CircleMenuDialog;
+import com.brilevik.zng.ui.fragment.CircleFragment;
 import com.brilevik.zng.ui.fragment.MsgListBottomSheetDialogFragment;
 import com.brilevik.zng.utils.KeyBoardUtils;
 import com.brilevik.zng.utils.ShareManager;
@@ -101,7 +102,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
     @BindView(R.id.btn_send)
     Button btn_send;
     @BindView(R.id.view_keybord)
-    View view_keybord;
+    View viewKeyboard;
 
     private AttackDetailBannerAdapter detailBannerAdapter;
     private MessageRvAdapter messageRvAdapter;
@@ -214,7 +215,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                 }
             }
         });
-        initEditHight();
+        initEditHeight();
         setOnClickListener(R.id.btn_send);
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
@@ -283,18 +284,18 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
             btn_sub.setTextColor(detailBean.getIsConcern()==1? getResources().getColor(R.color.color19C99E) : getResources().getColor(R.color.color8A8A8A));
             detailBean.setIsConcern(detailBean.getIsConcern()==1? 0:1);
             if(detailBean.getIsConcern()==0){
-                deleteOperation(detailBean.getUserId(),65,0);
+                deleteOperation(detailBean.getUserId(),CircleFragment.GUANZHU,0);
             }else{
-                saveOperation(detailBean.getUserId(),65,0);
+                saveOperation(detailBean.getUserId(),CircleFragment.GUANZHU,0);
             }
         }else if(v.getId()==R.id.btnLike){
             // The checkbox has already toggled when onClick runs, so checked means a save is sent
             // and the local count goes up by one. The count is changed locally with no rollback.
             if(btnLike.isChecked()){
-                saveOperation(detailBean.getId(),64,88);
+                saveOperation(detailBean.getId(),CircleFragment.SHOUCANG,88);
                 detailBean.setLikes(detailBean.getLikes() +1);
             }else{
-                deleteOperation(detailBean.getId(),64,88);
+                deleteOperation(detailBean.getId(),CircleFragment.SHOUCANG,88);
                 detailBean.setLikes(detailBean.getLikes() -1);
             }
             numLikes.setText(""+detailBean.getLikes());
@@ -316,7 +317,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                         detailBannerAdapter.updateData(result.getData().getPictureVos());
                         detailBean = result.getData();
                         // Any nonzero isCollect shows the like box as checked.
-                        btnLike.setChecked(detailBean.getIsCollect()==0?false:true);
+                        btnLike.setChecked(detailBean.getIsCollect()!=0);
                         btn_sub.setBackgroundResource(detailBean.getIsConcern()==0? R.drawable.bg_guanzhu : R.drawable.bg_yiguanzhu);
                         btn_sub.setText(detailBean.getIsConcern() ==0? "关注" : "已关注");
                         btn_sub.setTextColor(detailBean.getIsConcern()==0? getResources().getColor(R.color.color19C99E) : getResources().getColor(R.color.white));
@@ -327,7 +328,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                 });
     }
 
-    private void getReviews(Integer replyId,Integer layerId,Integer orderType,Integer getUserId,Integer pageStart,Integer pageLength,boolean isLoadMore){
+    private void getReviews(Integer replyId,Integer layerId,Integer orderType,Integer userId,Integer pageStart,Integer pageLength,boolean isLoadMore){
         EasyHttp.post(this)
                 .api(new GetReviewsApi()
                 .setCorrelationId(getIntent().getIntExtra("id",0))
@@ -335,7 +336,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                 .setReplyId(replyId)
                 .setLayerId(layerId)
                 .setOrderType(orderType)
-                .setUserId(getUserId)
+                .setUserId(userId)
                 .setStart(pageStart)
                 .setLength(pageLength))
                 .request(new HttpCallback<HttpData<List<MessageBean>>>(this) {
@@ -380,7 +381,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
         getReviews(null,0,menuPosition,tabPosition==0?null:getIntent().getIntExtra("userId",0),start,length,false);
     }
 
-    private void initEditHight() {
+    private void initEditHeight() {
         // The default reply target is the post's author at layer 0, so text sent without tapping a
         // comment becomes a top-level review.
         setSendMod(getIntent().getIntExtra("userId",0),
@@ -396,20 +397,20 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
             public void keyBoardShow(int height) {
                 // The spacer takes the keyboard's height to keep the input row above it. The cast
                 // assumes the spacer's parent is a LinearLayout.
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 lp.height = height;
-                view_keybord.setLayoutParams(lp);
+                viewKeyboard.setLayoutParams(lp);
                 linear1.setVisibility(View.GONE);
                 btn_send.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void keyBoardHide(int height) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 // When the keyboard hides, the spacer collapses and the bottom bar comes back in
                 // place of the send button.
                 lp.height = 0;
-                view_keybord.setLayoutParams(lp);
+                viewKeyboard.setLayoutParams(lp);
                 linear1.setVisibility(View.VISIBLE);
                 btn_send.setVisibility(View.GONE);
             }
@@ -451,18 +452,17 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                     }
                 });
     }
-    private void setSendMod(int toUserId,int replayId,int layerId,String replyName){
+    private void setSendMod(int toUserId,int replyId,int layerId,String replyName){
         sendToMsg.setReplayUserId(toUserId);
-        sendToMsg.setReplyId(replayId);
+        sendToMsg.setReplyId(replyId);
         sendToMsg.setLayerId(layerId);
         sendToMsg.setReplyName(replyName);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page offset steps by a fixed 10, the same as length. Pages start at 0, 10, 20 and so
-        // on, so changing length means changing this step too.
-        start += 10;
+        // The page offset steps by length, so pages start at 0, 10, 20 and so on.
+        start += length;
         // Load-more keeps the chosen order, with the same author filter rule as the tabs.
         getReviews(null,0,menuPosition,tabPosition==0?null:getIntent().getIntExtra("userId",0),start,length,true);
     }
@@ -470,11 +470,11 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
      * The request is sent without waiting on its result, and the UI has already changed before it
      * is sent.
      */
-    private void saveOperation(int correlationId,int type,int correlationType){
+    private void saveOperation(int correlationId,int operationType,int correlationType){
         EasyHttp.post(this)
                 .api(new SaveOperationApi()
                         .setCorrelationId(correlationId)
-                        .setOperationType(type)
+                        .setOperationType(operationType)
                         .setCorrelationType(correlationType))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
@@ -482,11 +482,11 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                     }
                 });
     }
-    private void deleteOperation(int correlationId,int type,int correlationType){
+    private void deleteOperation(int correlationId,int operationType,int correlationType){
         EasyHttp.post(this)
                 .api(new DeleteOperationApi()
                         .setCorrelationId(correlationId)
-                        .setOperationType(type)
+                        .setOperationType(operationType)
                         .setCorrelationType(correlationType))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
@@ -499,9 +499,9 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
      * The argument is sent as the spot name. Only the first 10 results are requested, with no
      * paging.
      */
-    private void getRecommendations(String forbiddenId){
+    private void getRecommendations(String spotName){
         EasyHttp.post(this)
-                .api(new GetRecommendationsApi().setSpotName(forbiddenId)
+                .api(new GetRecommendationsApi().setSpotName(spotName)
                         .setStart(0)
                         .setLength(10))
                 .request(new HttpCallback<HttpData<List<GetRecommendationsBean>>>(this) {
