@@ -42,6 +42,7 @@ import com.brilevik.zng.http.response.SendToMsg;
 import com.brilevik.zng.ui.adapter.CircleRvDetailAdapter;
 import com.brilevik.zng.ui.adapter.MessageRvAdapter;
 import com.brilevik.zng.ui.dialog.CircleMenuDialog;
+import com.brilevik.zng.ui.fragment.CircleFragment;
 import com.brilevik.zng.ui.fragment.MsgListBottomSheetDialogFragment;
 import com.brilevik.zng.utils.KeyBoardUtils;
 import com.brilevik.zng.utils.ShareManager;
@@ -72,7 +73,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
     @BindView(R.id.detail_time)
     TextView detailTime;
     @BindView(R.id.view_keybord)
-    View view_keybord;
+    View viewKeyboard;
     @BindView(R.id.detail_content)
     TextView detailContent;
     @BindView(R.id.recyclerView)
@@ -144,14 +145,14 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         }
         tabLayout.addOnTabSelectedListener(this);
 
-        messageRvAdapter.setOnChildClickListener(R.id.btn_more, (adapter, view1, position) -> {
+        messageRvAdapter.setOnChildClickListener(R.id.btn_more, (recyclerView, itemView, position) -> {
             // The "more" sheet gets the post id and type plus the tapped reply.
             MsgListBottomSheetDialogFragment.newInstance(getIntent().getIntExtra("id", 0),
                 getIntent().getIntExtra("type", 0),
                 messageRvAdapter.getItem(position)).show(getSupportFragmentManager(), "MsgListBottomSheetDialogFragment");
         });
 
-        messageRvAdapter.setOnChildClickListener(R.id.item_content, (adapter, view12, position) -> {
+        messageRvAdapter.setOnChildClickListener(R.id.item_content, (recyclerView, itemView, position) -> {
             KeyBoardUtils.openKeybord(edit_text, this);
             edit_text.setHint("回复:" + messageRvAdapter.getItem(position).getUserName());
             // Replying to a reply sets its id as both replyId and layerId. A non-zero layerId then
@@ -159,7 +160,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             setSendMod(messageRvAdapter.getItem(position).getUserId(), messageRvAdapter.getItem(position).getId(), messageRvAdapter.getItem(position).getId(), "");
         });
 
-        messageRvAdapter.setOnChildClickListener(R.id.btn_zan, (adapter, view13, position) -> {
+        messageRvAdapter.setOnChildClickListener(R.id.btn_zan, (recyclerView, itemView, position) -> {
             // Up and down votes exclude each other. This toggles the up flag and changes counts
             // only in the local model, with no request sent.
             messageRvAdapter.getItem(position).setIsUp(messageRvAdapter.getItem(position).getIsUp() == 0 ? 1 : 0);
@@ -179,7 +180,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             messageRvAdapter.notifyItemChanged(position);
 
         });
-        messageRvAdapter.setOnChildClickListener(R.id.btn_cai, (adapter, view14, position) -> {
+        messageRvAdapter.setOnChildClickListener(R.id.btn_cai, (recyclerView, itemView, position) -> {
             // This mirrors the up-vote handler: toggling down clears an existing up vote.
             messageRvAdapter.getItem(position).setIsDown(messageRvAdapter.getItem(position).getIsDown() == 0 ? 1 : 0);
             if (messageRvAdapter.getItem(position).getIsDown() == 1) {
@@ -196,12 +197,12 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
 
         });
 
-        circleRvDetailAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        circleRvDetailAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
         });
 
         recyclerView.setAdapter(circleRvDetailAdapter);
         recyclerViewMsg.setAdapter(messageRvAdapter);
-        initEditHight();
+        initEditHeight();
 
         // Hide the keyboard when scrolling down
         scrollview.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -266,7 +267,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                         detailContent.setText(result.getData().getContent());
                         detailBean = result.getData();
                         // isCollect is treated as a flag, so any non-zero value shows as liked.
-                        btnLike.setChecked(!(detailBean.getIsCollect() == 0));
+                        btnLike.setChecked(detailBean.getIsCollect() != 0);
                         // The follow button is hidden when the post belongs to the signed-in user.
                         btn_sub.setVisibility(detailBean.getUserId() == ShareManager.getUserProfile().getUid() ? View.GONE : View.VISIBLE);
                         // isConcern 0 means not following. Background, text and colour all switch
@@ -281,7 +282,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
     }
 
     /**
-     * @param isLord true when appending a further page (load more), false when replacing the list
+     * @param isLoadMore true when appending a further page (load more), false when replacing the list
      */
     private void getReviews(Integer replyId,
                             Integer layerId,
@@ -289,7 +290,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                             Integer userId,
                             Integer start,
                             Integer length,
-                            boolean isLord) {
+                            boolean isLoadMore) {
 
         EasyHttp.post(this)
                 .api(new GetReviewsApi()
@@ -305,9 +306,9 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                     @Override
                     public void onSucceed(HttpData<List<MessageBean>> result) {
 
-                        // isLord true means a load-more page. An empty page tells the refresh
+                        // isLoadMore true means a load-more page. An empty page tells the refresh
                         // layout there is no more data, so the footer stops asking.
-                        if (isLord) {
+                        if (isLoadMore) {
                             if (result.getData().isEmpty()) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
@@ -333,7 +334,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                 });
     }
 
-    private void initEditHight() {
+    private void initEditHeight() {
         InputTextHelper.with(this)
                 .addView(edit_text)
                 .setMain(btn_send)
@@ -345,16 +346,16 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             public void keyBoardShow(int height) {
                 // The spacer takes the keyboard height so the input row stays above the keyboard.
                 // On hide, the height goes back to 0.
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 params.height = height;
-                view_keybord.setLayoutParams(params);
+                viewKeyboard.setLayoutParams(params);
             }
 
             @Override
             public void keyBoardHide(int height) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewKeyboard.getLayoutParams();
                 params.height = 0;
-                view_keybord.setLayoutParams(params);
+                viewKeyboard.setLayoutParams(params);
             }
         });
     }
@@ -379,10 +380,10 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         } else if (view.getId() == R.id.btnLike) {
             // operation type 64: like
             if (btnLike.isChecked()) {
-                saveOperation(detailBean.getId(),64,detailBean.getType());
+                saveOperation(detailBean.getId(),CircleFragment.SHOUCANG,detailBean.getType());
                 detailBean.setLikes(detailBean.getLikes()+1);
             } else {
-                deleteOperation(detailBean.getId(),64,detailBean.getType());
+                deleteOperation(detailBean.getId(),CircleFragment.SHOUCANG,detailBean.getType());
                 // The local like count never goes below zero.
                 if (detailBean.getLikes()!=0)
                 detailBean.setLikes(detailBean.getLikes()-1);
@@ -400,9 +401,9 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
 
             // operation type 65: follow the author
             if (detailBean.getIsConcern() == 0){
-                deleteOperation(detailBean.getUserId(),65,0);
+                deleteOperation(detailBean.getUserId(),CircleFragment.GUANZHU,0);
             }else {
-                saveOperation(detailBean.getUserId(),65,0);
+                saveOperation(detailBean.getUserId(),CircleFragment.GUANZHU,0);
             }
 
         }
@@ -495,10 +496,9 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Paging moves by a fixed 10, which matches the default length, so each load-more asks for
-        // the next page; for example, the third page starts at 20. If length changes, this step
-        // has to change with it.
-        start += 10;
+        // Paging moves by length, so each load-more asks for the next page; for example, the third
+        // page starts at 20.
+        start += length;
         // The tab decides the author filter: tab 0 sends null, so every reply comes back, and any
         // other tab sends the author's userId.
         getReviews(null, 0, menuPosition, tabPosition == 0 ? null : getIntent().getIntExtra("userId", 0), start, length, true);
