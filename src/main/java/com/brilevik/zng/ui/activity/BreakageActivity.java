@@ -39,9 +39,9 @@ public class BreakageActivity extends MyActivity {
      * The caller must pass the order number; the commit request reads it back from this extra.
      */
     public static final void start(Activity ctx, String orderNo) {
-        Intent stringIntent = new Intent(ctx, BreakageActivity.class);
-        stringIntent.putExtra("orderNo", orderNo);
-        ctx.startActivity(stringIntent);
+        Intent intent = new Intent(ctx, BreakageActivity.class);
+        intent.putExtra("orderNo", orderNo);
+        ctx.startActivity(intent);
     }
 
     /**
