@@ -123,9 +123,7 @@ public class ChargeActivity extends MyActivity {
                 toast("请输入正确的金额");
                 return;
             }
-            PaymentBottomDialogFragment paymentBottomDialogFragment = PaymentBottomDialogFragment.newInstance
-                    ("" + fen);
-            paymentBottomDialogFragment.show(getSupportFragmentManager(), "PaymentBottomDialog");
+            PaymentBottomDialogFragment.newInstance("" + fen).show(getSupportFragmentManager(), "PaymentBottomDialog");
 
         }
     }
