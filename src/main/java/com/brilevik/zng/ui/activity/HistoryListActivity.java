@@ -75,16 +75,16 @@ public class HistoryListActivity extends MyActivity implements OnRefreshListener
 
     /**
      * Always asks for at most 99 entries from offset 0, so only that first slice is ever shown.
-     * When isLord is true, the response is ignored and the refresh indicator is not finished here.
+     * When isLoadMore is true, the response is ignored and the refresh indicator is not finished here.
      */
-    private void getHistory(boolean isLord) {
+    private void getHistory(boolean isLoadMore) {
         EasyHttp.get(this).api(new GetViewHistoryApi()
                 .setStart(0)
                 .setLength(99))
                 .request(new HttpCallback<HttpData<List<HistoryBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HistoryBean>> data) {
-                        if (!isLord) {
+                        if (!isLoadMore) {
                             if (!data.getData().isEmpty()) {
                                 listBeans = new ArrayList<>();
                                 title = "";
