@@ -72,7 +72,7 @@ public class HotListActivity extends MyActivity implements StatusAction, OnRefre
         getHot(false);
     }
 
-    public void getHot(boolean isLord) {
+    public void getHot(boolean isLoadMore) {
         EasyHttp.get(this).api(new BannerApi()
                 .setPos("2")
                 .setStart(start)
@@ -82,7 +82,7 @@ public class HotListActivity extends MyActivity implements StatusAction, OnRefre
 
                     @Override
                     public void onSucceed(HttpData<List<HomeBannerBean>> data) {
-                        if (isLord) {
+                        if (isLoadMore) {
                             // An empty page means there is nothing further, so load-more stops
                             // being offered.
                             if (data.getData().isEmpty()) {
@@ -107,8 +107,8 @@ public class HotListActivity extends MyActivity implements StatusAction, OnRefre
                     public void onFail(Exception e) {
                         super.onFail(e);
                         // A failed page is asked for again on the next load-more.
-                        if (isLord) {
-                            start -= 10;
+                        if (isLoadMore) {
+                            start -= length;
                             smartRefreshLayout.finishLoadMore();
                         } else {
                             smartRefreshLayout.finishRefresh();
@@ -125,9 +125,8 @@ public class HotListActivity extends MyActivity implements StatusAction, OnRefre
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The step of 10 matches length. If only one of them changes, pages will skip or repeat
-        // items. For example, the second page requests start 10 with length 10.
-        start += 10;
+        // The step is length, so the second page requests start 10 with length 10.
+        start += length;
         getHot(true);
     }
 
