@@ -45,7 +45,7 @@ public class KefuActivity extends MyActivity {
     @BindView(R.id.btn_send)
     AppCompatButton btnSend;
     @BindView(R.id.view_keybord)
-    View viewKeybord;
+    View viewKeyboard;
     private KeFuRvAdapter keFuRvAdapter;
     private KefuHeadRvAdapter kefuHeadRvAdapter;
     private RecyclerView headRv;
@@ -72,8 +72,8 @@ public class KefuActivity extends MyActivity {
         recyclerView.setAdapter(keFuRvAdapter);
         // The preset-question list lives inside a header, so it scrolls together with the
         // conversation.
-        View footView = recyclerView.addHeaderView(R.layout.head_item);
-        headRv = footView.findViewById(R.id.headRecyclerView);
+        View headerView = recyclerView.addHeaderView(R.layout.head_item);
+        headRv = headerView.findViewById(R.id.headRecyclerView);
         kefuHeadRvAdapter = new KefuHeadRvAdapter(this);
         kefuHeadRvAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             // A tapped preset question is first shown as the user's own message, then sent to the
@@ -82,9 +82,9 @@ public class KefuActivity extends MyActivity {
             getQaAnswer(kefuHeadRvAdapter.getItem(position).getContent());
         });
         headRv.setAdapter(kefuHeadRvAdapter);
-        initEditHight();
+        initEditHeight();
         // The button is enabled only when the trimmed text is non-empty, as set up in
-        // initEditHight.
+        // initEditHeight.
         btnSend.setOnClickListener(v -> {
             String content = editText.getText().toString();
             addMsg(content, 1);
@@ -106,8 +106,8 @@ public class KefuActivity extends MyActivity {
         });
     }
 
-    private void getQaAnswer(String s) {
-        EasyHttp.post(this).api(new GetQaAnswerApi().setKeywords(s)).request(new HttpCallback<HttpData<QaAnswerBean>>(this) {
+    private void getQaAnswer(String question) {
+        EasyHttp.post(this).api(new GetQaAnswerApi().setKeywords(question)).request(new HttpCallback<HttpData<QaAnswerBean>>(this) {
             @Override
             public void onSucceed(HttpData<QaAnswerBean> data) {
                 // A missing answer, or one with empty text, is replaced by a local fallback
@@ -123,7 +123,7 @@ public class KefuActivity extends MyActivity {
         });
     }
 
-    private void initEditHight() {
+    private void initEditHeight() {
         // Keeps the send button disabled while the input is blank or only whitespace.
         InputTextHelper.with(this)
                 .addView(editText)
