@@ -146,8 +146,8 @@ public class MainActivity extends MyActivity
 
     /**
      * Only img_protruding is registered for clicks. The annotation asks for camera and storage
-     * permission before the dialog opens. Scan opens ScanActivity with 17. Back first checks for
-     * an ordering and only then uses 18.
+     * permission before the dialog opens. Scan opens ScanActivity to borrow. Back first checks for
+     * an ordering and only then opens it to give back.
      */
     @SingleClick
     @Permissions({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"})
@@ -156,7 +156,7 @@ public class MainActivity extends MyActivity
         //扫码接取
         new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.home_scan_dialog)
-                .setOnClickListener(R.id.btn_scan, (dialog, v1) -> ScanActivity.start(getActivity(), 17))
+                .setOnClickListener(R.id.btn_scan, (dialog, v1) -> ScanActivity.start(getActivity(), ScanActivity.SCAN_TO_BORROW))
                 .setOnClickListener(R.id.btn_back, (dialog, v12) -> getOrdering())
                 .show();
     }
@@ -168,7 +168,7 @@ public class MainActivity extends MyActivity
             public void onSucceed(HttpData<Integer> data) {
                 // Null data counts as no active order, the same as zero or below.
                 if (data.getData() != null && data.getData() > 0) {
-                    ScanActivity.start(getActivity(), 18);
+                    ScanActivity.start(getActivity(), ScanActivity.SCAN_TO_GIVE_BACK);
                 } else {
                     toast("暂无使用中的订单");
                 }
