@@ -104,14 +104,14 @@ public class MinePhotoActivity extends MyActivity implements OnRefreshLoadMoreLi
     /**
      * 获取首页现场相片列表
      */
-    private void getSpotPictures(Integer userId, Integer start, Integer length, boolean isLord) {
+    private void getSpotPictures(Integer userId, Integer start, Integer length, boolean isLoadMore) {
         EasyHttp.post(this).api(new GetSpotPicturesApi().setUserId(userId).setStart(start).setLength(length)
                 .setIsNoticed(null).setIsNear(null).setLabel(null)).request(new HttpCallback<HttpData<List<CircleRvBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<CircleRvBean>> data) {
-                // isLord marks a load-more: results are appended and an empty page ends paging.
+                // isLoadMore marks a load-more: results are appended and an empty page ends paging.
                 // Otherwise the list is replaced.
-                if (isLord) {
+                if (isLoadMore) {
                     // getData() is assumed non-null here.
                     if (data.getData().isEmpty()) {
                         //显示没有更多数据
@@ -133,7 +133,7 @@ public class MinePhotoActivity extends MyActivity implements OnRefreshLoadMoreLi
             public void onFail(Exception e) {
                 super.onFail(e);
                 // A failed page is asked for again on the next load-more.
-                if (isLord) {
+                if (isLoadMore) {
                     MinePhotoActivity.this.start -= length;
                     smartRefreshLayout.finishLoadMore();
                 } else {

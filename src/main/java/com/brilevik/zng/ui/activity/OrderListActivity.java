@@ -94,13 +94,13 @@ public class OrderListActivity extends MyActivity implements StatusAction, OnRef
      * An empty result shows the empty hint only on a fresh load; on load-more it is ignored. A
      * non-empty result replaces the adapter data rather than appending.
      */
-    private void getUseRecordList(boolean isLordMore, int page) {
+    private void getUseRecordList(boolean isLoadMore, int page) {
         EasyHttp.get(this).api(new UseRecordInfoApi().setPage(page))
                 .request(new HttpCallback<HttpData<List<UseRecordInfoBean>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<List<UseRecordInfoBean>> data) {
-                        if (data.getData().isEmpty() && !isLordMore) {
+                        if (data.getData().isEmpty() && !isLoadMore) {
                             showEmpty();
                         }
                         if (!data.getData().isEmpty()) {

@@ -26,6 +26,7 @@ import com.brilevik.zng.http.response.CircleRvBean;
 import com.brilevik.zng.http.response.HomeBannerBean;
 import com.brilevik.zng.ui.adapter.CircleRvAdapter;
 import com.brilevik.zng.ui.adapter.TravelShareAdapter;
+import com.brilevik.zng.ui.fragment.CircleFragment;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,16 +111,16 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
         circleRvAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             CircleListDetailActivity.start(this,circleRvAdapter.getItem(position).getId(),circleRvAdapter.getItem(position).getType(),circleRvAdapter.getItem(position).getUserId());
         });
-        circleRvAdapter.setOnChildClickListener(R.id.btn_sub,(childView, recyclerView, position) -> {
+        circleRvAdapter.setOnChildClickListener(R.id.btn_sub,(recyclerView, childView, position) -> {
             // The follow state is flipped and redrawn before the request is sent. The request is
             // then chosen from the new state: 0 removes the operation for this user and 1 saves
             // it.
             circleRvAdapter.getItem(position).setIsConcern(circleRvAdapter.getItem(position).getIsConcern() == 0 ? 1 : 0 );
             circleRvAdapter.notifyItemChanged(position);
             if (circleRvAdapter.getItem(position).getIsConcern() == 0) {
-                deleteOperation(circleRvAdapter.getItem(position).getUserId(),65,0);
+                deleteOperation(circleRvAdapter.getItem(position).getUserId(),CircleFragment.GUANZHU,0);
             } else {
-                saveOperation(circleRvAdapter.getItem(position).getUserId(),65,0);
+                saveOperation(circleRvAdapter.getItem(position).getUserId(),CircleFragment.GUANZHU,0);
             }
         });
         wrapRecyclerView.setAdapter(circleRvAdapter);
@@ -154,7 +155,7 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
     /**
      * Takes the coordinates as arguments. getPostings reads them from ShareManager itself.
      */
-    private void getTourismSharing(Integer isNoticed,Integer isNear,double lat,double lng,boolean isLord){
+    private void getTourismSharing(Integer isNoticed,Integer isNear,double lat,double lng,boolean isLoadMore){
         EasyHttp.post(this)
                 .api(new GetTourismSharingApi().setIsNoticed(isNoticed)
                         .setIsNear(isNear)
@@ -168,7 +169,7 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                         // True means load-more: results are appended, and an empty page marks the
                         // end of the list. False means refresh or tab switch: the list is replaced
                         // and the refresh spinner is closed.
-                        if (isLord){
+                        if (isLoadMore){
                             if (data.getData().isEmpty()){
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
@@ -187,7 +188,7 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        loadFailed(isLord);
+                        loadFailed(isLoadMore);
                     }
                 });
 
@@ -197,7 +198,7 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
      * communityId comes from the "id" extra, which defaults to 0 when absent. The location is read
      * each time the request is built.
      */
-    private void getPostings(int communityId,Integer isNoticed,Integer isNear,boolean isLord){
+    private void getPostings(int communityId,Integer isNoticed,Integer isNear,boolean isLoadMore){
         EasyHttp.post(this)
                 .api(new GetPostingsApi().setCommunityId(communityId)
                         .setIsNoticed(isNoticed)
@@ -211,7 +212,7 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                     public void onSucceed(HttpData<List<CircleRvBean>> data) {
                         // Same append-or-replace rule as getTourismSharing. An empty page during
                         // load-more stops further load-more requests.
-                        if (isLord){
+                        if (isLoadMore){
                             if (data.getData().isEmpty()){
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }else {
@@ -230,14 +231,14 @@ public class TravelShareActivity extends MyActivity implements  XTabLayout.OnTab
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        loadFailed(isLord);
+                        loadFailed(isLoadMore);
                     }
                 });
     }
 
     /** Stops the spinner of a failed load; a failed page is asked for again on the next load-more. */
-    private void loadFailed(boolean isLord) {
-        if (isLord) {
+    private void loadFailed(boolean isLoadMore) {
+        if (isLoadMore) {
             start -= length;
             smartRefreshLayout.finishLoadMore();
         } else {
