@@ -47,7 +47,7 @@ public class MyPhotoActivity extends MyActivity
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.XtabLayout)
-    XTabLayout XtabLayout;
+    XTabLayout xTabLayout;
     private String[] tabTitle;
 
     /**
@@ -59,7 +59,7 @@ public class MyPhotoActivity extends MyActivity
      * Label of the list shown, sent again on refresh and load-more; null for the first bottom
      * tab, which the tab listener sends as no label.
      */
-    private String bottomTabPosition="";//下面tab选中标签
+    private String bottomTabLabel="";//下面tab选中标签
     /**
      * Paging offset. It is reset to 0 on every tab change or refresh and advanced by length on
      * each load more, so it runs 0, 10, 20 with the default length.
@@ -90,7 +90,7 @@ public class MyPhotoActivity extends MyActivity
         tabTitle = getResources().getStringArray(R.array.circle_tab_array);
         //上边tablyout
         for (int i = 0; i < tabTitle.length; i++) {
-            XtabLayout.addTab(XtabLayout.newTab().setText(tabTitle[i]));
+            xTabLayout.addTab(xTabLayout.newTab().setText(tabTitle[i]));
         }
         //中间list
         circleRvAdapter = new CircleRvAdapter(this);
@@ -131,7 +131,7 @@ public class MyPhotoActivity extends MyActivity
         /**
          * 点击tab切换监听
          */
-        XtabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+        xTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 // A tab change starts again from the first page and replaces the list instead of
@@ -171,17 +171,17 @@ public class MyPhotoActivity extends MyActivity
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 start = 0;
-                // The first bottom tab, "全部" when added by getTypeBuFatherId, means no label
+                // The first bottom tab, "全部" when added by getTypeByFatherId, means no label
                 // filter, so null is sent for position 0.
                 if (topTabPosition==0){//最新
-                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
+                    bottomTabLabel=tab.getPosition()==0?null:tab.getText().toString();
                     getSpotPictures(null,null,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
                 }else if(topTabPosition==1){//我关注的人
                     getSpotPictures(null,1,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
-                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
+                    bottomTabLabel=tab.getPosition()==0?null:tab.getText().toString();
                 } else{//附近
                     getSpotPictures(1,null,tab.getPosition()==0?null:tab.getText().toString(),start,length,false);
-                    bottomTabPosition=tab.getPosition()==0?null:tab.getText().toString();
+                    bottomTabLabel=tab.getPosition()==0?null:tab.getText().toString();
                 }
 
 
@@ -207,7 +207,7 @@ public class MyPhotoActivity extends MyActivity
     protected void initData() {
         // The bottom tabs exist only after this request succeeds. Until then, tab selection in
         // initView has no bottom tabs to work on.
-        getTypeBuFatherId();
+        getTypeByFatherId();
         // The first load shows the unfiltered latest feed at offset 0.
         getSpotPictures(null, null, null,start,length,false);
     }
@@ -218,7 +218,7 @@ public class MyPhotoActivity extends MyActivity
         MyShareActivity.start(this, 69, 110, null);
     }
 
-    private void getTypeBuFatherId() {
+    private void getTypeByFatherId() {
         EasyHttp.get(this)
                 .api(new getTypeBuFatherIdApi()
                         .setFatherId(110))
@@ -238,10 +238,10 @@ public class MyPhotoActivity extends MyActivity
     }
 
     /**
-     * isNear and isNoticed are sent as 1 or null. A null label means no label filter. isLord true
+     * isNear and isNoticed are sent as 1 or null. A null label means no label filter. isLoadMore true
      * appends the results as a further page, and false replaces the list.
      */
-    private void getSpotPictures(Integer isNear, Integer isNoticed, String label,Integer start,Integer length,boolean isLord) {
+    private void getSpotPictures(Integer isNear, Integer isNoticed, String label,Integer start,Integer length,boolean isLoadMore) {
         EasyHttp.post(this)
                 .api(new GetSpotPicturesApi().setIsNear(isNear)
                         .setIsNoticed(isNoticed)
@@ -258,7 +258,7 @@ public class MyPhotoActivity extends MyActivity
                         // On an empty page, loading more stops and no more data is shown.
                         // Otherwise the rows are appended. This check assumes getData() is not
                         // null.
-                        if (isLord) {//加载更多
+                        if (isLoadMore) {//加载更多
                             if (result.getData().isEmpty()) {
 
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -284,7 +284,7 @@ public class MyPhotoActivity extends MyActivity
                     public void onFail(Exception e) {
                         super.onFail(e);
                         // A failed page is asked for again on the next load-more.
-                        if (isLord) {
+                        if (isLoadMore) {
                             MyPhotoActivity.this.start -= length;
                             smartRefreshLayout.finishLoadMore();
                         } else {
@@ -298,7 +298,7 @@ public class MyPhotoActivity extends MyActivity
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull to refresh reloads the first page of the selected tabs' list.
         start=0;
-        getSpotPictures(topTabPosition==2?1:null,topTabPosition==1?1:null,bottomTabPosition,start,length,false);
+        getSpotPictures(topTabPosition==2?1:null,topTabPosition==1?1:null,bottomTabLabel,start,length,false);
     }
 
     /**
@@ -341,12 +341,12 @@ public class MyPhotoActivity extends MyActivity
         // Advances the offset by one page. With length 10, the second page starts at 10.
         start=start + length;
         if (topTabPosition==0){//最新
-            getSpotPictures(null,null,bottomTabPosition,start,length,true);
+            getSpotPictures(null,null,bottomTabLabel,start,length,true);
         } else if (topTabPosition==1){//关注
-            getSpotPictures(null,1,bottomTabPosition,start,length,true);
+            getSpotPictures(null,1,bottomTabLabel,start,length,true);
         }else{//附近
 
-            getSpotPictures(1,null,bottomTabPosition,start,length,true);
+            getSpotPictures(1,null,bottomTabLabel,start,length,true);
         }
 
     }
