@@ -67,7 +67,7 @@ public class SpotAttackActivity extends MyActivity implements StatusAction, OnRe
         smartRefreshLayout.setOnRefreshListener(this);
         // Tabs are built from the server response. The first list load also happens in that
         // callback, so the list stays empty until the tabs arrive.
-        getTypeBuFatherId();
+        getTypeByFatherId();
 
         attackRvAdapter = new AttackRvAdapter(this);
         attackRvAdapter.setOnItemClickListener((recyclerView1, itemView, position) ->
@@ -120,7 +120,7 @@ public class SpotAttackActivity extends MyActivity implements StatusAction, OnRe
                 });
     }
 
-    private void getTypeBuFatherId() {
+    private void getTypeByFatherId() {
         EasyHttp.get(this)
                 .api(new getTypeBuFatherIdApi().setFatherId(117))
                 .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
