@@ -75,7 +75,7 @@ public class MyTripsActivity extends MyActivity
                     .setListener(new MessageDialog.OnListener() {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            DeleteUserSpot(myTripsAdapter.getItem(position).getId(),myTripsAdapter.getItem(position).getSpotId());
+                            deleteUserSpot(myTripsAdapter.getItem(position).getId(),myTripsAdapter.getItem(position).getSpotId());
                         }
 
 
@@ -100,7 +100,7 @@ public class MyTripsActivity extends MyActivity
     @Override
     protected void initData() {
 
-        // mList is created here, so seleteDate must not run before initData.
+        // mList is created here, so selectDate must not run before initData.
         mList = new ArrayList<>();
 
         getUserTrip();
@@ -117,7 +117,7 @@ public class MyTripsActivity extends MyActivity
                         // empty hint. Either way the refresh spinner stops.
                         if (result.getData()!=null&&result.getData().size()>0){
                             showComplete();
-                            seleteDate(result.getData());
+                            selectDate(result.getData());
                         }else{
                             showEmpty();
 
@@ -138,7 +138,7 @@ public class MyTripsActivity extends MyActivity
     /**
      * 删除
      */
-    private void DeleteUserSpot(int id,int spotId) {
+    private void deleteUserSpot(int id,int spotId) {
         EasyHttp.get(this)
                 .api(new DeleteUserSpotApi()
                         .setSpotId(spotId)
@@ -173,19 +173,18 @@ public class MyTripsActivity extends MyActivity
      * 数据时间筛选
      * @param datas
      */
-    private  void seleteDate(List<GetUserTripBean> datas) {
-        // Flattens the grouped data into one list. Each new date adds a header row of type 2 is
-        // wrong; it adds a header row of type 1 holding the date and its index in datas, followed
-        // by that group's trips marked type 2.
+    private  void selectDate(List<GetUserTripBean> datas) {
+        // Flattens the grouped data into one list. Each new date adds a header row of type 1
+        // holding the date and its index in datas, followed by that group's trips marked type 2.
         mList.clear();
-        String tem = "";
+        String lastDate = "";
         GetUserTripBean.TripListBean bean;
         for (int i = 0; i < datas.size(); i++) {
             // A group whose date matches the previous group's date is skipped entirely, with its
-            // trips, because tem only changes on a new date. The empty start value lets the first
+            // trips, because lastDate only changes on a new date. The empty start value lets the first
             // group through whenever its date is not empty.
-            if (!tem.equals(datas.get(i).getTripDate())) {
-                tem = datas.get(i).getTripDate();
+            if (!lastDate.equals(datas.get(i).getTripDate())) {
+                lastDate = datas.get(i).getTripDate();
                 bean = new GetUserTripBean.TripListBean();
                 bean.setTripDate(datas.get(i).getTripDate());
                 bean.setType(1);
