@@ -79,7 +79,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
     @BindView(R.id.text_address)
     TextView textAddress;
     @BindView(R.id.btn_more)
-    TextView btn_more;
+    TextView btnMore;
     @BindView(R.id.num_likes)
     TextView numLikes;
     @BindView(R.id.isCollected)
@@ -117,10 +117,10 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
             public void onTabSelected(TabLayout.Tab tab) {
                 // Every tab change collapses the text again and resets the toggle, so the "more"
                 // button always matches the new content.
-                textContent.setEllipsize(TextUtils.TruncateAt.END);;
+                textContent.setEllipsize(TextUtils.TruncateAt.END);
                 textContent.setMaxLines(4);
                 isMore = true;
-                btn_more.setText("更多");
+                btnMore.setText("更多");
 
                 // Before the detail has loaded there is no text to show.
                 if (bannerBean == null) {
@@ -177,7 +177,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                 if (bannerBean.getIsCollected() == 0){
                     saveOrUpdateUserSpot(bannerBean.getId(),1);
                 }else {
-                    DeleteUserSpot(bannerBean.getId(),0);
+                    deleteUserSpot(bannerBean.getId(),0);
                 }
         }else if (view.getId() == R.id.btn_add){
             // A new dialog and calendar are made on each tap.
@@ -216,22 +216,22 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                 textContent.setEllipsize(null);
                 textContent.setMaxLines(Integer.MAX_VALUE);
                 isMore = false;
-                btn_more.setText("收起");
+                btnMore.setText("收起");
             }else {
-                textContent.setEllipsize(TextUtils.TruncateAt.END);;
+                textContent.setEllipsize(TextUtils.TruncateAt.END);
                 textContent.setMaxLines(6);
                 isMore = true;
-                btn_more.setText("更多");
+                btnMore.setText("更多");
             }
         }
         else if (view.getId() == R.id.btn_daohang){
             // Baidu Maps is tried first, then Amap, then a Baidu web route in the browser. Each
-            // needs getBannerByIdBean, which is set with bannerBean once the detail request
+            // needs bannerByIdBean, which is set with bannerBean once the detail request
             // succeeds.
             if (ToolUtil.checkApkExist(this,"com.baidu.BaiduMap")) {
-                goToBaidu(getBannerByIdBean.getBanner().getLat(),getBannerByIdBean.getBanner().getLng());
+                goToBaidu(bannerByIdBean.getBanner().getLat(),bannerByIdBean.getBanner().getLng());
             } else if (ToolUtil.checkApkExist(this,"com.autonavi.minimap")) {
-                goToGaode(getBannerByIdBean.getBanner().getLat(),getBannerByIdBean.getBanner().getLng());
+                goToGaode(bannerByIdBean.getBanner().getLat(),bannerByIdBean.getBanner().getLng());
             } else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -239,8 +239,8 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                 // area's address text, in bd09ll coordinates.
                 String url = "http://api.map.baidu.com/direction?coord_type=bd09ll&" +
                         "origin=latlng:"+ ShareManager.getLocation().getLatitude() +","+ ShareManager.getLocation().getLongitude() +"|name:"+ ShareManager.getLocation().getCity() +"&output=html" +
-                        "&destination="+ getBannerByIdBean.getBanner().getData() +"&mode=driving" +
-                        "&origin_region="+ ShareManager.getLocation().getCity() +"&destination_region="+ getBannerByIdBean.getBanner().getCity() +
+                        "&destination="+ bannerByIdBean.getBanner().getData() +"&mode=driving" +
+                        "&origin_region="+ ShareManager.getLocation().getCity() +"&destination_region="+ bannerByIdBean.getBanner().getCity() +
                         "&src=com.brilevik.zng";
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
@@ -255,7 +255,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
         Intent intentBaidu = new Intent();
         intentBaidu.setData(Uri.parse("baidumap://map/navi?" +
                 "coord_type=bd09ll" +
-                "&query="+ getBannerByIdBean.getBanner().getData() +"" +
+                "&query="+ bannerByIdBean.getBanner().getData() +"" +
                 "&location="+ lat +","+lng +
                 "&src=com.brilevik.zng"));
         startActivity(intentBaidu);
@@ -272,7 +272,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
                 .append("&dlat=").append(lati)//终点纬度
                 .append("&dlon=").append(longi) //终点经度
                 .append("&dev=").append(0)
-                .append("&dname=").append(getBannerByIdBean.getBanner().getData())//终点名称
+                .append("&dname=").append(bannerByIdBean.getBanner().getData())//终点名称
                 .append("&t=").append(0);//交通方式
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
         intent.setPackage("com.autonavi.minimap");
@@ -298,7 +298,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
 
                         nearPosAdapter.setData(result.getData().getSpots());
 
-                        getBannerByIdBean = result.getData();
+                        bannerByIdBean = result.getData();
                     }
                 });
     }
@@ -325,7 +325,7 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
      * Mirror of the collect call: the like count drops by one and the flag returns to 0 on
      * success.
      */
-    private void DeleteUserSpot(int spotId,Integer isCollected){
+    private void deleteUserSpot(int spotId,Integer isCollected){
         EasyHttp.get(this)
                 .api(new DeleteUserSpotApi().setSpotId(spotId).setIsCollected(isCollected))
                 .request(new HttpCallback<HttpData<Void>>(this) {
@@ -361,20 +361,20 @@ public class ShanDetailActivity extends MyActivity implements CalendarView.OnCal
     Banner banner;
     @BindView(R.id.customGroup)
     DiscussionAvatarView discussionAvatarView;
-    private long TimeInMillis;
+    private long timeInMillis;
     private BaseDialog dialog;
     private CalendarView calendarView;
     private boolean isMore = true;
     private NearPosAdapter nearPosAdapter;
     private GetBannerByIdBean.BannerBean bannerBean;
-    private GetBannerByIdBean getBannerByIdBean;
+    private GetBannerByIdBean bannerByIdBean;
 
     /**
      * Returning false blocks no day; the millis of the day asked about last are kept.
      */
     @Override
     public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
-        TimeInMillis = calendar.getTimeInMillis();
+        timeInMillis = calendar.getTimeInMillis();
         return false;
     }
 
