@@ -27,6 +27,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.RegexEditText;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.broadcast.BroadcastAction;
 import com.luck.picture.lib.broadcast.BroadcastManager;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -87,7 +88,7 @@ public class PutadvertActivity extends MyActivity {
     @BindView(R.id.textName)
     EditText textName;
     @BindView(R.id.textRemake)
-    EditText textRemake;
+    EditText textRemark;
     @BindView(R.id.phone)
     RegexEditText phone;
     @BindView(R.id.text_content)
@@ -102,7 +103,7 @@ public class PutadvertActivity extends MyActivity {
     private List<AddressBean> list = new ArrayList<>();
     private List<List<AddressBean.CityBean>> cityList = new ArrayList<>();
     private int shopId;
-    private PutadvertOrdetListBean putadvertOrdetListBean;
+    private PutadvertOrdetListBean putadvertOrderListBean;
 
     public static final void start(Activity activity) {
         activity.startActivity(new Intent(activity, PutadvertActivity.class));
@@ -174,7 +175,7 @@ public class PutadvertActivity extends MyActivity {
         // The external preview's delete button reports the removed position through this action,
         // keeping the grid in step with the preview.
         BroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
-                "com.luck.picture.lib.action.delete_preview_position");
+                BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
 
         uploadManager = new UploadManager();
 
@@ -185,11 +186,11 @@ public class PutadvertActivity extends MyActivity {
     protected void initData() {
         // When an earlier order is passed in, its name, remark and phone pre-fill the form;
         // location, slot and media must still be chosen again.
-        putadvertOrdetListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
-        if (putadvertOrdetListBean != null) {
-            textName.setText(putadvertOrdetListBean.getName());
-            textRemake.setText(putadvertOrdetListBean.getRemark());
-            phone.setText(putadvertOrdetListBean.getPhone());
+        putadvertOrderListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
+        if (putadvertOrderListBean != null) {
+            textName.setText(putadvertOrderListBean.getName());
+            textRemark.setText(putadvertOrderListBean.getRemark());
+            phone.setText(putadvertOrderListBean.getPhone());
         }
         EasyHttp.post(this)
                 .api(new GetProvsApi())
@@ -205,14 +206,14 @@ public class PutadvertActivity extends MyActivity {
 
                         // The picker is created only after the location list loads; until then the
                         // location button does nothing.
-                        pvOptions = new OptionsPickerBuilder(PutadvertActivity.this, (options1, option2, options3, v) -> {
+                        pvOptions = new OptionsPickerBuilder(PutadvertActivity.this, (options1, options2, options3, v) -> {
                             //返回的分别是三个级别的选中位置
                             String tx = list.get(options1).getPickerViewText()
-                                    + cityList.get(options1).get(option2).getPickerViewText();
+                                    + cityList.get(options1).get(options2).getPickerViewText();
                             textPoint.setText(tx);
                             // The shop id comes from the chosen city entry. Until a pick is made
                             // it stays 0.
-                            shopId = cityList.get(options1).get(option2).getShopId();
+                            shopId = cityList.get(options1).get(options2).getShopId();
                         }).build();
 
                         pvOptions.setPicker(list, cityList);//二级选择器
@@ -511,7 +512,7 @@ public class PutadvertActivity extends MyActivity {
             if (TextUtils.isEmpty(action)) {
                 return;
             }
-            if ("com.luck.picture.lib.action.delete_preview_position".equals(action)) {
+            if (BroadcastAction.ACTION_DELETE_PREVIEW_POSITION.equals(action)) {
                 // 外部预览删除按钮回调
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
@@ -561,7 +562,7 @@ public class PutadvertActivity extends MyActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         BroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver,
-                "com.luck.picture.lib.action.delete_preview_position");
+                BroadcastAction.ACTION_DELETE_PREVIEW_POSITION);
     }
 
     private void getDiscountRules() {
@@ -609,7 +610,7 @@ public class PutadvertActivity extends MyActivity {
                         .setContent(textContent.getText().toString())
                         .setCost(event.getCost())
                         .setFiles(stringBuilder.toString())
-                        .setRemark(textRemake.getText().toString())
+                        .setRemark(textRemark.getText().toString())
                         .setName(textName.getText().toString())
                         .setPhone(phone.getText().toString())
                         .setPids(event.getImageString())

@@ -32,10 +32,10 @@ public class PutadvertDetailActivity extends MyActivity {
     @BindView(R.id.text_content)
     TextView textContent;
     @BindView(R.id.text_remake)
-    TextView textRemake;
+    TextView textRemark;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private PutadvertOrdetListBean putadvertOrdetListBean;
+    private PutadvertOrdetListBean putadvertOrderListBean;
     private ImageRvAdapter imageRvAdapter;
 
     /**
@@ -74,16 +74,16 @@ public class PutadvertDetailActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        putadvertOrdetListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
+        putadvertOrderListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
         // A missing extra leaves every text view and the image list blank instead of failing.
-        if (putadvertOrdetListBean != null) {
-            textPoint.setText(putadvertOrdetListBean.getAddress());
-            textTime.setText(putadvertOrdetListBean.getCreateTime());
-            textName.setText(putadvertOrdetListBean.getName());
-            textContent.setText(putadvertOrdetListBean.getContent());
-            textRemake.setText(putadvertOrdetListBean.getRemark());
+        if (putadvertOrderListBean != null) {
+            textPoint.setText(putadvertOrderListBean.getAddress());
+            textTime.setText(putadvertOrderListBean.getCreateTime());
+            textName.setText(putadvertOrderListBean.getName());
+            textContent.setText(putadvertOrderListBean.getContent());
+            textRemark.setText(putadvertOrderListBean.getRemark());
             // The adapter exists by now, so initView must run before initData.
-            imageRvAdapter.setData(putadvertOrdetListBean.getFile());
+            imageRvAdapter.setData(putadvertOrderListBean.getFile());
         }
 
 
