@@ -64,7 +64,7 @@ public class QandAActivity extends MyActivity implements OnRefreshListener {
      * Row last opened in the bottom sheet; the event handler writes the incoming item back to this
      * index.
      */
-    private int postion =  0;
+    private int selectedPosition =  0;
 
     public static final void start(Activity activity) {
         activity.startActivity(new Intent(activity, QandAActivity.class));
@@ -93,7 +93,7 @@ public class QandAActivity extends MyActivity implements OnRefreshListener {
 
 
         qsaAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
-            postion = position;
+            selectedPosition = position;
             QSABottomSheetDialogFragment.newInstance(qsaAdapter.getItem(position)).show(getSupportFragmentManager(), "QSABottomSheetDialogFragment");
         });
 
@@ -179,7 +179,7 @@ public class QandAActivity extends MyActivity implements OnRefreshListener {
     public void onMessageEvent(QasBean answer) {
         // Assumes the list has not been reloaded since the row was tapped, otherwise the item
         // lands at a stale index.
-        qsaAdapter.setItem(postion,answer);
+        qsaAdapter.setItem(selectedPosition,answer);
     }
 
     @Override
