@@ -113,11 +113,11 @@ public class RenZhengActivity extends MyActivity {
                 String name = etName.getText().toString();
                 String shenfenz = etShenfenz.getText().toString();
                 String phone = etPhone.getText().toString();
-                String native_y = textAddress.getText().toString();
+                String nativePlace = textAddress.getText().toString();
 
                 // Checks are ordered ID format first, then phone length; each failure shows a
                 // toast and stops.
-                if (!is18ByteIdCard(shenfenz)){
+                if (!isValidIdCard(shenfenz)){
                     toast("请输入合法的身份证号码");
                     return;
                 }
@@ -129,7 +129,7 @@ public class RenZhengActivity extends MyActivity {
 
                 // The placeholder text counts as "no address chosen", so submitting without
                 // picking one, or without a name, says what is missing.
-                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)&& !TextUtils.isEmpty(shenfenz)&& !native_y.equals("请选择户籍所在地")){
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone)&& !TextUtils.isEmpty(shenfenz)&& !nativePlace.equals("请选择户籍所在地")){
                     EasyHttp.post(this)
                             .api(new BindRealIdentityApi()
                                     .setRealName(name)
@@ -159,7 +159,7 @@ public class RenZhengActivity extends MyActivity {
      *
      * @return 是否合法
      */
-    public static boolean is18ByteIdCard(String val) {
+    public static boolean isValidIdCard(String val) {
         // Accepts 15 or 18 characters: all digits except a final letter or digit, so 14 digits
         // plus "X" passes.
         String regex = "(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])";
