@@ -67,10 +67,10 @@ public class ScanActivity extends MyActivity {
             finish();
             return;
         }
-        HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+        HmsScan hmsScan = data.getParcelableExtra(ScanUtil.RESULT);
         // A QR code without the prefix is no device of ours: the screen says so and closes.
-        if (obj.showResult.contains(SCAN_URL)) {
-            getSnoCode(obj.showResult.replace(SCAN_URL,""));
+        if (hmsScan.showResult.contains(SCAN_URL)) {
+            getSnoCode(hmsScan.showResult.replace(SCAN_URL,""));
         } else {
             toast("无法识别的设备号");
             finish();
