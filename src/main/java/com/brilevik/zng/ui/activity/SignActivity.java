@@ -48,7 +48,7 @@ public class SignActivity extends MyActivity {
     @BindView(R.id.image7)
     ImageView image7;
     @BindView(R.id.btn_sign)
-    ImageView btn_sign;
+    ImageView btnSign;
     @BindView(R.id.my_point)
     TextView myPoint;
 
@@ -84,7 +84,7 @@ public class SignActivity extends MyActivity {
         imageViews.add(image7);
         // The click listener is registered twice for the same button, directly and via the id
         // helper.
-        btn_sign.setOnClickListener(this);
+        btnSign.setOnClickListener(this);
         setOnClickListener(R.id.btn_sign);
     }
 
@@ -97,7 +97,7 @@ public class SignActivity extends MyActivity {
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.btn_sign){
-            sgin();
+            sign();
         }
     }
 
@@ -115,8 +115,8 @@ public class SignActivity extends MyActivity {
                             myPoint.setText(data.getData().getPoint() + "");
                             setImage(data.getData().getSignRulesVoList());
                             userSignDays = data.getData().getUserSignDays();
-                            btn_sign.setImageResource(data.getData().getIsSign() == 0 ? R.drawable.btn_qiandao : R.drawable.btn_qiandao_off);
-                            btn_sign.setEnabled(data.getData().getIsSign() == 0);
+                            btnSign.setImageResource(data.getData().getIsSign() == 0 ? R.drawable.btn_qiandao : R.drawable.btn_qiandao_off);
+                            btnSign.setEnabled(data.getData().getIsSign() == 0);
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public class SignActivity extends MyActivity {
      * Sends userSignDays + 1, e.g. 3 days signed sends 4. On success it reloads the status, so
      * points, markers and the button reflect the new state.
      */
-    private void sgin() {
+    private void sign() {
         EasyHttp.post(this)
                 .api(new SignApi().setDays(userSignDays+1))
                 .request(new HttpCallback<HttpData<Integer>>(this) {
