@@ -99,12 +99,12 @@ public class SelectProductActivity extends MyActivity{
         // query fires about every 500000 units, or about 5 seconds, giving roughly six checks plus
         // one at the end.
         mValueAnimator = ValueAnimator.ofInt(100, 3000000);
-        mValueAnimator.setDuration(DELAY_TIEM);
+        mValueAnimator.setDuration(DELAY_TIME);
         mValueAnimator.addUpdateListener(animation -> {
             int values = (int) animation.getAnimatedValue();
-            if (values - mQueryTiem > 500000) {
+            if (values - mQueryTime > 500000) {
                 queryOrderStatus(borrowOneBean.getOrderno());
-                mQueryTiem = values;
+                mQueryTime = values;
             }
         });
         mValueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -126,9 +126,9 @@ public class SelectProductActivity extends MyActivity{
     /**
      * Poll duration in milliseconds: 30000.
      */
-    private final int DELAY_TIEM = 1000 * 30;
+    private final int DELAY_TIME = 1000 * 30;
     private final int COUNT_DOWN_INTERVAL = 100;
-    private int mQueryTiem = 0;
+    private int mQueryTime = 0;
     private int type = 0;
     private List<CouponInfoBean> couponList;
     /**
@@ -187,7 +187,7 @@ public class SelectProductActivity extends MyActivity{
                     public void onSucceed(HttpData<BorrowOneBean> data) {
                         borrowOneBean = data.getData();
                         // each poll counts its checks from its own start
-                        mQueryTiem = 0;
+                        mQueryTime = 0;
                         mValueAnimator.start();
                         showDialog();
                     }
