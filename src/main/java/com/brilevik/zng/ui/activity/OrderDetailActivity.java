@@ -58,7 +58,7 @@ public class OrderDetailActivity extends MyActivity {
     @Override
     protected void initData() {
         // Without the extra nothing is filled in and the views keep their layout defaults.
-        if ((UseRecordInfoBean) getIntent().getSerializableExtra("orderInfo") != null) {
+        if (getIntent().getSerializableExtra("orderInfo") != null) {
             UseRecordInfoBean orderInfo=(UseRecordInfoBean) getIntent().getSerializableExtra("orderInfo");
             if (orderInfo!=null) {
                 tvOnTime.setText(ToolUtil.getTime(orderInfo.getCreate_time()));

@@ -85,11 +85,10 @@ public class PutadvertOrderActivity extends MyActivity {
         // Keeps all four pages alive offscreen, so switching tabs does not rebuild them.
         viewPager2.setOffscreenPageLimit(fragments.size());
 
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2,
+        new TabLayoutMediator(tabLayout, viewPager2,
                 (tab, position) -> {
                     tab.setText(tabTitle[position]);
-                });
-        tabLayoutMediator.attach();
+                }).attach();
     }
 
     @Override

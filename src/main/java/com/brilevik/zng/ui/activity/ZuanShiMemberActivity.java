@@ -104,8 +104,7 @@ public class ZuanShiMemberActivity extends MyActivity {
             // The fee string must parse as a whole number, e.g. "19800" becomes 19800; a value
             // like "198.00" or an empty one throws here. The 4 is the payment type passed to the
             // dialog.
-            PaymentBottomDialogFragment paymentBottomDialogFragment = PaymentBottomDialogFragment.newInstance(Integer.parseInt(systemContentBean.getValue()) + "", 4);
-            paymentBottomDialogFragment.show(getSupportFragmentManager(), "PaymentBottomDialog");
+            PaymentBottomDialogFragment.newInstance(Integer.parseInt(systemContentBean.getValue()) + "", 4).show(getSupportFragmentManager(), "PaymentBottomDialog");
         }
     }
 
