@@ -29,7 +29,7 @@ public class WebActivity extends MyActivity {
     }
 
     @BindView(R.id.llContent)
-    LinearLayout llAbout;
+    LinearLayout llContent;
     @BindView(R.id.titleBar)
     TitleBar titleBar;
 
@@ -46,9 +46,9 @@ public class WebActivity extends MyActivity {
         if (getIntent().getStringExtra("url").equals("")){
             return;
         }
-        // The web view fills llContent, because -1 is MATCH_PARENT for both width and height.
+        // The web view fills llContent in both width and height.
         AgentWeb.with(this)
-                .setAgentWebParent(llAbout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
