@@ -156,8 +156,8 @@ public class MainActivity extends MyActivity
         //扫码接取
         new BaseDialog.Builder<>(this)
                 .setContentView(R.layout.home_scan_dialog)
-                .setOnClickListener(R.id.btn_scan, (dialog, v1) -> ScanActivity.start(getActivity(), ScanActivity.SCAN_TO_BORROW))
-                .setOnClickListener(R.id.btn_back, (dialog, v12) -> getOrdering())
+                .setOnClickListener(R.id.btn_scan, (dialog, view) -> ScanActivity.start(getActivity(), ScanActivity.SCAN_TO_BORROW))
+                .setOnClickListener(R.id.btn_back, (dialog, view) -> getOrdering())
                 .show();
     }
 
