@@ -72,8 +72,8 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.titleBar)View titleBar;
-    @BindView(R.id.toolRecyclerView)WrapRecyclerView toolReclcyerView;
-    @BindView(R.id.orderRecyclerView)WrapRecyclerView orderReclcyerView;
+    @BindView(R.id.toolRecyclerView)WrapRecyclerView toolRecyclerView;
+    @BindView(R.id.orderRecyclerView)WrapRecyclerView orderRecyclerView;
     @BindView(R.id.image_vip)
     ImageView imageVip;
     @BindView(R.id.image_donghua)
@@ -213,8 +213,8 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
             }
 
         });
-        toolReclcyerView.setAdapter(mineToolRvAdapter);
-        orderReclcyerView.setAdapter(mineOrderRvAdapter);
+        toolRecyclerView.setAdapter(mineToolRvAdapter);
+        orderRecyclerView.setAdapter(mineOrderRvAdapter);
 
         // First profile load; later loads come from pull-to-refresh and from a successful name
         // change.
@@ -236,12 +236,12 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
                         // Only the first selected path is cropped, so the selection list is
                         // expected to hold at least one entry.
                         intent.putExtra("path", data.get(0));
-                        startActivityForResult(intent, (resultCode, data1) -> {
-                            // The crop result is uploaded only when the result code is 17 and an
-                            // intent came back; any other outcome, such as leaving the crop
+                        startActivityForResult(intent, (resultCode, result) -> {
+                            // The crop result is uploaded only when the result code is RESULT_CLIP and
+                            // an intent came back; any other outcome, such as leaving the crop
                             // screen, keeps the current avatar.
-                            if (resultCode == 17 && data1 != null) {
-                                upHeadImage(data1.getStringExtra("result_path"));
+                            if (resultCode == ClipImageActivity.RESULT_CLIP && result != null) {
+                                upHeadImage(result.getStringExtra("result_path"));
                             }
                         });
                     }
@@ -343,12 +343,12 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
 
     /**
      * 上传头像
-     * @param uri
+     * @param path
      */
-    final void upHeadImage(String uri) {
+    final void upHeadImage(String path) {
         EasyHttp.post(getAttachActivity())
                 .api(new UpdataHeadImageApi()
-                        .setFile(new File(uri))
+                        .setFile(new File(path))
                         .setBath("head")
                 )
                 .request(new HttpCallback<HttpData<Void>>(this) {
@@ -359,7 +359,7 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
                         // cropped file rather than from a server address; the next profile load
                         // replaces it with the server's head image.
                         GlideApp.with(getAttachActivity())
-                                .load(uri)
+                                .load(path)
                                 .into(userHead);
                     }
                 });
