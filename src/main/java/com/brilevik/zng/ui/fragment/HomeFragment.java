@@ -117,7 +117,7 @@ public class HomeFragment extends MyFragment<MainActivity>
     private String menuTitle[];
     private int start = 0;
     private int length = 10;
-    private AMapLocationClient mlocationClient;
+    private AMapLocationClient mLocationClient;
 
 
     @Override
@@ -215,10 +215,10 @@ public class HomeFragment extends MyFragment<MainActivity>
         getUserProfile();
 
 
-        mHintView.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if(i== EditorInfo.IME_ACTION_SEARCH){
+        mHintView.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+            if(actionId== EditorInfo.IME_ACTION_SEARCH){
                 KeyBoardUtils.closeKeybord(mHintView, getAttachActivity());
-                // A new search reloads with isLord false, which replaces the list from the
+                // A new search reloads with loadMore false, which replaces the list from the
                 // first page.
                 start = 0;
                 getHot(mHintView.getText().toString().trim(), false);
@@ -241,15 +241,15 @@ public class HomeFragment extends MyFragment<MainActivity>
                 });
     }
 
-    public void getHot(String keywords, boolean isLord) {
+    public void getHot(String keywords, boolean loadMore) {
         EasyHttp.get(this)
                 .api(new BannerApi().setPos("2").setStart(start).setLength(length).setKeywords(keywords))
                 .request(new HttpCallback<HttpData<List<HomeBannerBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HomeBannerBean>> data) {
-                        // isLord true appends a page for load-more; false replaces the list, as
+                        // loadMore true appends a page for load-more; false replaces the list, as
                         // for a first load, a refresh or a new search.
-                        if (isLord) {
+                        if (loadMore) {
                             // An empty page marks the end, and the footer stops offering to load
                             // more.
                             if (data.getData().isEmpty()) {
@@ -302,9 +302,8 @@ public class HomeFragment extends MyFragment<MainActivity>
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The step matches the page size in length (10), so start goes 0, 10, 20 across pages.
-        // Changing length needs this changed too.
-        start += 10;
+        // The step is the page size, length, so start goes 0, 10, 20 across pages.
+        start += length;
         // Keeps the current search text while paging, so later pages match the list already shown.
         // Empty text pages through the unfiltered list.
         if(mHintView.getText().toString().trim().isEmpty()){
@@ -382,8 +381,8 @@ public class HomeFragment extends MyFragment<MainActivity>
 
     @Permissions(Manifest.permission.ACCESS_FINE_LOCATION)
     private void startLocate(){
-        mlocationClient = new AMapLocationClient(getActivity());
-        mlocationClient.setLocationListener(this);
+        mLocationClient = new AMapLocationClient(getActivity());
+        mLocationClient.setLocationListener(this);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 //设置定位模式为Hight_Accuracy高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -396,18 +395,18 @@ public class HomeFragment extends MyFragment<MainActivity>
         mLocationOption.setMockEnable(false);
         mLocationOption.setInterval(2000);//设置定位间隔
 //给定位客户端对象设置定位参数
-        mlocationClient.setLocationOption(mLocationOption);
+        mLocationClient.setLocationOption(mLocationOption);
         mLocationOption.setLocationCacheEnable(false);
 //启动定位
-        mlocationClient.startLocation();
+        mLocationClient.startLocation();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The location client made with this view goes with it.
-        if (mlocationClient != null) {
-            mlocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
         }
     }
 
@@ -456,9 +455,9 @@ public class HomeFragment extends MyFragment<MainActivity>
                                         .setText(R.id.dialog_city,data.getData().getName())
                                         .setText(R.id.text1,"已累计景点打卡"+data.getTotalrow()+"个目的地")
                                         .setText(R.id.text2,"当前位置:"+location.getCity()+" "+data.getData().getName())
-                                        .setOnClickListener(R.id.dialog_close, (dialog1, view) -> dialog1.dismiss())
-                                        .setOnClickListener(R.id.btn_commit, (dialog1, view) -> saveSpotSign(data.getData().getId(),dialog1))
-                                        .setOnClickListener(R.id.text3, (dialog1, view) -> PunchInActivity.start(getAttachActivity()))
+                                        .setOnClickListener(R.id.dialog_close, (dialog, view) -> dialog.dismiss())
+                                        .setOnClickListener(R.id.btn_commit, (dialog, view) -> saveSpotSign(data.getData().getId(),dialog))
+                                        .setOnClickListener(R.id.text3, (dialog, view) -> PunchInActivity.start(getAttachActivity()))
                                         .show();
                             }
                         }
