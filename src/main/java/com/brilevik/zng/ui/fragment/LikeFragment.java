@@ -43,7 +43,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
     private LikeRvAdapter adapter;
     private BaseDialog dialog;
     private CalendarView calendarView;
-    private long TimeInMillis;
+    private long timeInMillis;
     private String tabName;
 
 
@@ -99,7 +99,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
             if (adapter.getItem(position).getIsCollected() == 0) {
                 saveOrUpdateUserSpot(adapter.getItem(position).getId(), 1, position);
             } else {
-                DeleteUserSpot(adapter.getItem(position).getId(), 0, position);
+                deleteUserSpot(adapter.getItem(position).getId(), 0, position);
             }
         });
 
@@ -126,7 +126,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
 
     @Override
     protected void initData() {
-        getTypeBuFatherId();
+        getTypeByFatherId();
         getLikes(null);
     }
 
@@ -149,7 +149,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
     }
 
     //获取标签
-    private void getTypeBuFatherId() {
+    private void getTypeByFatherId() {
         EasyHttp.get(this)
                 .api(new getTypeBuFatherIdApi()
                         .setFatherId(fatherId))
@@ -210,7 +210,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
     }
 
     //取消收藏使用单独的接口
-    private void DeleteUserSpot(int spotId, Integer isCollected, int position) {
+    private void deleteUserSpot(int spotId, Integer isCollected, int position) {
         EasyHttp.get(this)
                 .api(new DeleteUserSpotApi()
                         .setSpotId(spotId)
@@ -234,7 +234,7 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
     //记录日历回调的日期时间，不拦截
     @Override
     public boolean onCalendarIntercept(Calendar calendar) {
-        TimeInMillis = calendar.getTimeInMillis();
+        timeInMillis = calendar.getTimeInMillis();
         return false;
     }
 
