@@ -46,7 +46,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
     private WrapRecyclerView recyclerView;
     private ImageView head, close;
     private TextView name, itemCount, content, time, text_cai, text_zan;
-    private View view_keybord;
+    private View view_keyboard;
     private EditText edit_text;
     private CheckBox btn_zan, btn_cai;
     private Button btn_send;
@@ -94,7 +94,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
         content = view.findViewById(R.id.item_content);
         time = view.findViewById(R.id.item_time);
         close = view.findViewById(R.id.close);
-        view_keybord = view.findViewById(R.id.view_keybord);
+        view_keyboard = view.findViewById(R.id.view_keybord);
         edit_text = view.findViewById(R.id.edit_text);
         btn_send = view.findViewById(R.id.btn_send);
         btn_zan = view.findViewById(R.id.btn_zan);
@@ -128,7 +128,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
         recyclerView.setAdapter(message2RvAdapter);
         // Loads replies for this review, using messageBean's id as the layer.
         getReviews(bundle);
-        initEditHight();
+        initEditHeight();
         GlideApp.with(getContext()).load(messageBean.getHead()).error(R.drawable.ic_my_head).into(head);
         name.setText(messageBean.getUserName());
         content.setText(messageBean.getReviewContent());
@@ -172,7 +172,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
     }
 
 
-    private void initEditHight() {
+    private void initEditHeight() {
         // btn_send is enabled only while the trimmed input is non-empty, so whitespace-only text
         // cannot be sent.
         InputTextHelper.with(getActivity())
@@ -186,16 +186,16 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
             @Override
             public void keyBoardShow(int height) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keyboard.getLayoutParams();
                 params.height = height;
-                view_keybord.setLayoutParams(params);
+                view_keyboard.setLayoutParams(params);
             }
 
             @Override
             public void keyBoardHide(int height) {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_keyboard.getLayoutParams();
                 params.height = 0;
-                view_keybord.setLayoutParams(params);
+                view_keyboard.setLayoutParams(params);
             }
         });
 
@@ -229,11 +229,11 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
      * Stores who and what the next sent message replies to; sendMsg reads these values at send
      * time.
      */
-    private void setSendMod(int userId, int replay_id, int layer_id, String replayName) {
+    private void setSendMod(int userId, int replyId, int layerId, String replyName) {
         sendToMsg.setReplayUserId(userId);
-        sendToMsg.setReplyId(replay_id);
-        sendToMsg.setLayerId(layer_id);
-        sendToMsg.setReplyName(replayName);
+        sendToMsg.setReplyId(replyId);
+        sendToMsg.setLayerId(layerId);
+        sendToMsg.setReplyName(replyName);
     }
 
     @Override
