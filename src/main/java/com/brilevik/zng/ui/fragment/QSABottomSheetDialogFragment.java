@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * accepting an answer.
  */
 public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment implements OnHttpListener, OnLoadMoreListener, ToastAction {
-    private QasMessageRvAdapter message2RvAdapter;
+    private QasMessageRvAdapter qasMessageRvAdapter;
     public static QSABottomSheetDialogFragment newInstance(QasBean qasBean){
         Bundle bundle = new Bundle();
         bundle.putSerializable("qasBean",qasBean);
@@ -76,7 +76,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
     private TextView name;
     private TextView content;
     private TextView time;
-    private View view_keybord;
+    private View view_keyboard;
     private EditText edit_text;
     private Button btn_send;
     private SmartRefreshLayout smartRefreshLayout;
@@ -89,7 +89,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
         name = view.findViewById(R.id.item_name);
         content = view.findViewById(R.id.item_content);
         time = view.findViewById(R.id.item_time);
-        view_keybord = view.findViewById(R.id.view_keybord);
+        view_keyboard = view.findViewById(R.id.view_keybord);
         edit_text = view.findViewById(R.id.edit_text);
         btn_send = view.findViewById(R.id.btn_send);
         smartRefreshLayout = view.findViewById(R.id.smartRefreshLayout);
@@ -101,19 +101,19 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
 
         // The adapter is told whether the current user asked the question, along with its status
         // and type, so it can decide where the accept button appears.
-        message2RvAdapter = new QasMessageRvAdapter(getActivity(),qasBean.getUserId()==ShareManager.getUserProfile().getUid(),qasBean.getStatus(),qasBean.getType(),ShareManager.getUserProfile().getUid());
-        message2RvAdapter.setOnChildClickListener(R.id.btn_commit, (view1, childView, position) -> {
+        qasMessageRvAdapter = new QasMessageRvAdapter(getActivity(),qasBean.getUserId()==ShareManager.getUserProfile().getUid(),qasBean.getStatus(),qasBean.getType(),ShareManager.getUserProfile().getUid());
+        qasMessageRvAdapter.setOnChildClickListener(R.id.btn_commit, (view1, childView, position) -> {
             new MessageDialog.Builder(getContext())
                     .setMessage("是否要采纳")
                     .setConfirm("采纳")
                     .setListener(dialog -> {
                         // Accepting awards the question's reward points to the chosen answer's
                         // author.
-                        updateQa(qasBean.getId(),message2RvAdapter.getItem(position).getUserId(),message2RvAdapter.getItem(position).getAnswerId(),qasBean.getRewardPoints());
+                        updateQa(qasBean.getId(),qasMessageRvAdapter.getItem(position).getUserId(),qasMessageRvAdapter.getItem(position).getAnswerId(),qasBean.getRewardPoints());
                     }).show();
         });
-        recyclerView.setAdapter(message2RvAdapter);
-        initEditHight();
+        recyclerView.setAdapter(qasMessageRvAdapter);
+        initEditHeight();
 
         if(qasBean!=null){
             GlideApp.with(getContext())
@@ -130,7 +130,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
         }
 
         btn_send.setOnClickListener(v->{
-            sendMesage(null,edit_text.getText().toString(),null,2,null,qasBean.getId());
+            sendMessage(null,edit_text.getText().toString(),null,2,null,qasBean.getId());
         });
 
         content.setOnClickListener(v->{
@@ -139,7 +139,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
         });
     }
 
-    private void getQas(int type, Integer answerId,Integer userId,String title, Integer start, Integer length, boolean isLord) {
+    private void getQas(int type, Integer answerId,Integer userId,String title, Integer start, Integer length, boolean loadMore) {
         EasyHttp.post(this)
                 .api(new GetQasApi().setType(type).setAnswerId(answerId)
                         .setUserId(userId).setTitle(title).setStart(start)
@@ -147,19 +147,19 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
                 .request(new HttpCallback<HttpData<List<QasBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<QasBean>> result) {
-                        // isLord marks a load-more call: results are appended, and an empty page
+                        // loadMore marks a load-more call: results are appended, and an empty page
                         // ends paging. A plain load replaces the rows but keeps old ones when the
                         // result is empty.
-                        if (isLord) {
+                        if (loadMore) {
                             smartRefreshLayout.finishLoadMore();
                             if (!result.getData().isEmpty()) {
-                                message2RvAdapter.addData(result.getData());
+                                qasMessageRvAdapter.addData(result.getData());
                             } else {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             if (!result.getData().isEmpty()) {
-                                message2RvAdapter.setData(result.getData());
+                                qasMessageRvAdapter.setData(result.getData());
                             }
 
                         }
@@ -176,7 +176,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
      * Posts a reply of type 2 to the question given by answerId. On success the new item is
      * appended and the input is cleared without reloading.
      */
-    private void sendMesage(String questions,String answers,String rewardPoints,Integer type,String title,Integer answerId) {
+    private void sendMessage(String questions,String answers,String rewardPoints,Integer type,String title,Integer answerId) {
         EasyHttp.post(this)
                 .api(new SaveQaApi()
                         .setType(type)
@@ -187,14 +187,14 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
                 .request(new HttpCallback<HttpData<QasBean>>(this) {
                     @Override
                     public void onSucceed(HttpData<QasBean> result) {
-                        message2RvAdapter.addItem(result.getData());
+                        qasMessageRvAdapter.addItem(result.getData());
                         edit_text.setText("");
                     }
 
                 });
     }
 
-    private void initEditHight() {
+    private void initEditHeight() {
 
         // The send button is enabled only while the input holds non-blank text.
         InputTextHelper.with(getActivity())
@@ -212,19 +212,19 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
                     @Override
                     public void keyBoardShow(int height) {
                         LinearLayout.LayoutParams params =
-                                (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                                (LinearLayout.LayoutParams) view_keyboard.getLayoutParams();
                         // The spacer grows to the keyboard height so the input stays above the
                         // keyboard, then collapses to 0 when it hides.
                         params.height = height;
-                        view_keybord.setLayoutParams(params);
+                        view_keyboard.setLayoutParams(params);
                     }
 
                     @Override
                     public void keyBoardHide(int height) {
                         LinearLayout.LayoutParams params =
-                                (LinearLayout.LayoutParams) view_keybord.getLayoutParams();
+                                (LinearLayout.LayoutParams) view_keyboard.getLayoutParams();
                         params.height = 0;
-                        view_keybord.setLayoutParams(params);
+                        view_keyboard.setLayoutParams(params);
                     }
                 });
 
