@@ -40,14 +40,14 @@ import org.greenrobot.eventbus.EventBus;
  * "money".
  */
 public class PaymentBottomDialogFragment extends BottomSheetDialogFragment implements ToastAction, OnHttpListener {
-    ImageView cancle, aliSelect, wxSelect;
+    ImageView cancel, aliSelect, wxSelect;
     RelativeLayout aliPay, wechatPay;
     AppCompatButton btnCommit;
     private BottomSheetDialog dialog;
     /**
      * 0 selects the Alipay path and 1 the WeChat path; Alipay is the default.
      */
-    private int payMent = 0;
+    private int payment = 0;
     private Bundle bundle;
 
     /**
@@ -91,7 +91,7 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment imple
         dialog.setContentView(view);
         FrameLayout parent = dialog.getWindow().findViewById(R.id.design_bottom_sheet);
         parent.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        cancle = view.findViewById(R.id.cancle);
+        cancel = view.findViewById(R.id.cancle);
         aliSelect = view.findViewById(R.id.ali_select);
         aliPay = view.findViewById(R.id.ali_pay);
         wxSelect = view.findViewById(R.id.wx_select);
@@ -104,21 +104,21 @@ public class PaymentBottomDialogFragment extends BottomSheetDialogFragment imple
 
     private void initViews() {
         bundle = getArguments();
-        cancle.setOnClickListener(v -> {
+        cancel.setOnClickListener(v -> {
             dismiss();
         });
         aliPay.setOnClickListener(v -> {
             wxSelect.setImageResource(R.drawable.ic_member_un_selete);
             aliSelect.setImageResource(R.drawable.ic_member_selete);
-            payMent = 0;
+            payment = 0;
         });
         wechatPay.setOnClickListener(v -> {
             wxSelect.setImageResource(R.drawable.ic_member_selete);
             aliSelect.setImageResource(R.drawable.ic_member_un_selete);
-            payMent = 1;
+            payment = 1;
         });
         btnCommit.setOnClickListener(v -> {
-            if (payMent == 0) {
+            if (payment == 0) {
                 toAliPay(bundle.getString("money"));
             } else {
                 toWxPay(bundle.getString("money"));
