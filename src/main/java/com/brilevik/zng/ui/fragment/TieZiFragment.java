@@ -48,11 +48,11 @@ public class TieZiFragment extends MyFragment implements  OnRefreshListener {
         smartRefreshLayout.setOnRefreshListener(this);
         tieZiRvAdapter.setOnChildClickListener(R.id.btn_sub, (view, childView, position) -> {
             if(tieZiRvAdapter.getItem(position).getIsCollected()==1){
-                // 64 is the operation type sent both when adding and removing; isCollected 1 means
+                // SHOUCANG is the operation type for both adding and removing; isCollected 1 means
                 // the item is already collected, so the click removes it.
-                deleteOperation(position,tieZiRvAdapter.getItem(position).getId(),64,tieZiRvAdapter.getItem(position).getType());
+                deleteOperation(position,tieZiRvAdapter.getItem(position).getId(),CircleFragment.SHOUCANG,tieZiRvAdapter.getItem(position).getType());
             }else{
-                saveOperation(position,tieZiRvAdapter.getItem(position).getId(),64,tieZiRvAdapter.getItem(position).getType());
+                saveOperation(position,tieZiRvAdapter.getItem(position).getId(),CircleFragment.SHOUCANG,tieZiRvAdapter.getItem(position).getType());
 
             }
         });
