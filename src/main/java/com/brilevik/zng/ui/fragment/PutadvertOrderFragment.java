@@ -35,9 +35,9 @@ public class PutadvertOrderFragment extends MyFragment implements  OnRefreshList
     public static PutadvertOrderFragment newInstance(int status){
         Bundle bundle = new Bundle();
         bundle.putInt("status",status);
-        PutadvertOrderFragment  putadvertFragment = new PutadvertOrderFragment();
-        putadvertFragment.setArguments(bundle);
-        return putadvertFragment;
+        PutadvertOrderFragment fragment = new PutadvertOrderFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.recyclerView)
