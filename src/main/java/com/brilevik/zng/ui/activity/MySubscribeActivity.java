@@ -15,7 +15,7 @@ import com.hjq.bar.TitleBar;
 import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.ui.adapter.BaseFragmentStateAdapter;
-import com.brilevik.zng.ui.fragment.MysubscribeFragment;
+import com.brilevik.zng.ui.fragment.MySubscribeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class MySubscribeActivity extends MyActivity {
         viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // Two pages built the same way, one for each of the first two titles in mysub_tab_array.
         // The array must hold at least as many entries as there are fragments.
-        fragments.add(MysubscribeFragment.newInstance());
-        fragments.add(MysubscribeFragment.newInstance());
+        fragments.add(MySubscribeFragment.newInstance());
+        fragments.add(MySubscribeFragment.newInstance());
         viewPager2.setAdapter(new BaseFragmentStateAdapter(this, fragments));
         // Keeps every page alive off screen, so switching tabs does not rebuild the fragments.
         viewPager2.setOffscreenPageLimit(fragments.size());

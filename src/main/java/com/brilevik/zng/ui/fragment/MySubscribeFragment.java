@@ -6,10 +6,10 @@ import com.brilevik.zng.common.MyFragment;
 /**
  * Page with only a layout and no view or data setup.
  */
-public class MysubscribeFragment extends MyFragment {
+public class MySubscribeFragment extends MyFragment {
 
-    public static MysubscribeFragment newInstance() {
-        return new MysubscribeFragment();
+    public static MySubscribeFragment newInstance() {
+        return new MySubscribeFragment();
     }
 
     @Override
