@@ -32,7 +32,7 @@ import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
 import com.brilevik.zng.http.response.GetHotSearchBean;
 import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
 import com.brilevik.zng.http.response.HomeBannerBean;
-import com.brilevik.zng.ui.adapter.AddTirpsRvAdapter;
+import com.brilevik.zng.ui.adapter.AddTripsRvAdapter;
 import com.brilevik.zng.ui.dialog.ToastDialog;
 import com.brilevik.zng.utils.KeyBoardUtils;
 import com.brilevik.zng.utils.ToolUtil;
@@ -67,7 +67,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     private   String tabText="";
     /** The keyword of the list shown, which load-more keeps; null when it has none. */
     private String keywords;
-    private AddTirpsRvAdapter addTirpsRvAdapter;
+    private AddTripsRvAdapter addTirpsRvAdapter;
     /**
      * Paging offset sent as start. A fresh query resets it to 0, and each load-more adds length,
      * so pages begin at 0, 10, 20 and so on.
@@ -103,7 +103,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
     @Override
     protected void initView() {
         ImmersionBar.setTitleBar(this, titleBar);
-        addTirpsRvAdapter=new AddTirpsRvAdapter(this);
+        addTirpsRvAdapter=new AddTripsRvAdapter(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
 
        // Each tap on an item's add button builds a new calendar dialog. The dialog and

@@ -14,15 +14,15 @@ import com.brilevik.zng.common.MyAdapter;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.response.HomeBannerBean;
 
-public class AddTirpsRvAdapter extends MyAdapter<HomeBannerBean> {
-    public AddTirpsRvAdapter(@NonNull Context context) {
+public class AddTripsRvAdapter extends MyAdapter<HomeBannerBean> {
+    public AddTripsRvAdapter(@NonNull Context context) {
         super(context);
     }
 
     @NonNull
     @Override
-    public AddTirpsRvAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AddTirpsRvAdapter.ViewHolder();
+    public AddTripsRvAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new AddTripsRvAdapter.ViewHolder();
     }
 
     final class ViewHolder extends MyAdapter.ViewHolder {
