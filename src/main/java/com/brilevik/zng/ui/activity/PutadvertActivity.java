@@ -431,7 +431,7 @@ public class PutadvertActivity extends MyActivity {
     private int selectType = PictureMimeType.ofAll();// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
 
     // 添加图片点击
-    private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
+    private GridImageAdapter.OnAddPicClickListener onAddPicClickListener = new GridImageAdapter.OnAddPicClickListener() {
         @Override
         public void onAddPicClick() {
             // 打开相册选择图片或视频
