@@ -65,7 +65,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
         // The image view is looked up once here and reused on every bind.
-        iv = (ImageView) itemView.findViewById(R.id.imageView);
+        iv = itemView.findViewById(R.id.imageView);
     }
 }
 }
