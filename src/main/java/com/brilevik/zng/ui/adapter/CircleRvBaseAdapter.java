@@ -45,16 +45,16 @@ public class CircleRvBaseAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        GridViewAdapter holder;
+        ViewHolder holder;
         if (convertView == null) {
             // The cell is inflated with no parent, so layout params from its root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_circle_rv_item, null);
-            holder = new GridViewAdapter();
+            holder = new ViewHolder();
             holder.imageView = convertView.findViewById(R.id.image);
             // The holder is kept in the tag so recycled cells skip findViewById.
             convertView.setTag(holder);
         } else {
-            holder = (GridViewAdapter) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         GlideApp.with(context)
@@ -64,7 +64,7 @@ public class CircleRvBaseAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class GridViewAdapter {
+    class ViewHolder {
         NiceImageView imageView;
     }
 }
