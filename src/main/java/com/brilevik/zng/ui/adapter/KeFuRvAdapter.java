@@ -41,7 +41,7 @@ public int getItemViewType(int position) {
 
 public class ViewHolder extends MyAdapter.ViewHolder {
     @BindView(R.id.text_content)
-    TextView contect;
+    TextView content;
     ViewHolder(int layoutId) {
         // Both layouts must contain text_content for binding to succeed.
         super(layoutId);
@@ -49,7 +49,7 @@ public class ViewHolder extends MyAdapter.ViewHolder {
 
     @Override
     public void onBindView(int position) {
-        contect.setText(getItem(position).getAbout());
+        content.setText(getItem(position).getAbout());
     }
 }
 }
