@@ -72,12 +72,12 @@ final class ViewHolder extends MyAdapter.ViewHolder {
  * @return 第一帧图片，地址无效时为 null
  */
 @SuppressWarnings("Annotator")
-public static Bitmap getBitmapFormUrl(String url) {
+public static Bitmap getBitmapFromUrl(String url) {
     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
     try {
         // For newer SDK levels the header-map overload is used, which lets the retriever read
         // network URLs.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mediaMetadataRetriever.setDataSource(url,new HashMap());
         } else {
             mediaMetadataRetriever.setDataSource(url);
