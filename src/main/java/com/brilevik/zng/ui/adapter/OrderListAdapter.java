@@ -36,7 +36,7 @@ public class OrderListAdapter extends MyAdapter<UseRecordInfoBean> {
     final class ViewHolder extends MyAdapter.ViewHolder{
 
         @BindView(R.id.flowLayout)  FlowLayout flowLayout;
-        @BindView(R.id.uesStatus)   TextView uesStatus;
+        @BindView(R.id.uesStatus)   TextView useStatus;
         @BindView(R.id.useTime)     TextView useTime;
         @BindView(R.id.useMoney)    TextView useMoney;
         @BindView(R.id.btnBad)      TextView btnBad;
@@ -85,9 +85,9 @@ public class OrderListAdapter extends MyAdapter<UseRecordInfoBean> {
             switch (getItem(position).getStatus()){
                 //1使用中2已归还3已损坏4已丢失
                 case 1:
-                    uesStatus.setText(statusString[0]);
-                    uesStatus.setTextColor(getResources().getColor(R.color.colorE05125));
-                    uesStatus.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    useStatus.setText(statusString[0]);
+                    useStatus.setTextColor(getResources().getColor(R.color.colorE05125));
+                    useStatus.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     btnBad.setVisibility(View.VISIBLE);
                     btnLost.setVisibility(View.VISIBLE);
                     // Only status 1 gives the detail button a background.
@@ -95,18 +95,18 @@ public class OrderListAdapter extends MyAdapter<UseRecordInfoBean> {
                     btnDetail.setBackground(getResources().getDrawable(R.drawable.text_bg_order_list_d));
                     break;
                 case 2:
-                    uesStatus.setText(statusString[1]);
-                    uesStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
+                    useStatus.setText(statusString[1]);
+                    useStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
                     btnDetail.setTextColor(getResources().getColor(R.color.color7E7E7E));
                     break;
                 case 3:
-                    uesStatus.setText(statusString[2]);
-                    uesStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
+                    useStatus.setText(statusString[2]);
+                    useStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
                     btnDetail.setTextColor(getResources().getColor(R.color.color7E7E7E));
                     break;
                 case 4:
-                    uesStatus.setText(statusString[3]);
-                    uesStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
+                    useStatus.setText(statusString[3]);
+                    useStatus.setTextColor(getResources().getColor(R.color.color8A8A8A));
                     btnDetail.setTextColor(getResources().getColor(R.color.color7E7E7E));
                     break;
             }
