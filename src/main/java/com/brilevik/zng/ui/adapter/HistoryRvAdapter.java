@@ -55,23 +55,23 @@ final class ViewHolder extends MyAdapter.ViewHolder {
         // A new inner adapter is created on every bind, so the click listener always reads the
         // current group's items.
         historyItemRvAdapter = new HistoryItemRvAdapter(getContext());
-        historyItemRvAdapter.setOnItemClickListener((adapter, itemView, positions) -> {
+        historyItemRvAdapter.setOnItemClickListener((list, itemView, itemPosition) -> {
             // The item type picks the detail screen; types not listed here do nothing on click.
-            switch (historyItemRvAdapter.getItem(positions).getType()) {
+            switch (historyItemRvAdapter.getItem(itemPosition).getType()) {
                 case 68:
                 case 69:
                     // Types 68 and 69 open the circle detail with the type passed through.
-                    CircleListDetailActivity.start(activity, historyItemRvAdapter.getItem(positions).getCorrelation_id(), historyItemRvAdapter.getItem(positions).getType(),historyItemRvAdapter.getItem(positions).getUser_id());
+                    CircleListDetailActivity.start(activity, historyItemRvAdapter.getItem(itemPosition).getCorrelation_id(), historyItemRvAdapter.getItem(itemPosition).getType(),historyItemRvAdapter.getItem(itemPosition).getUser_id());
                     break;
                 case 88:
-                    AttackDetailActivity.start(activity, historyItemRvAdapter.getItem(positions).getCorrelation_id(), historyItemRvAdapter.getItem(positions).getUser_id());
+                    AttackDetailActivity.start(activity, historyItemRvAdapter.getItem(itemPosition).getCorrelation_id(), historyItemRvAdapter.getItem(itemPosition).getUser_id());
                     break;
                 case 89:
-                    CircleListDetailActivity.start(activity, historyItemRvAdapter.getItem(positions).getCorrelation_id(), historyItemRvAdapter.getItem(positions).getType(), historyItemRvAdapter.getItem(positions).getUser_id());
+                    CircleListDetailActivity.start(activity, historyItemRvAdapter.getItem(itemPosition).getCorrelation_id(), historyItemRvAdapter.getItem(itemPosition).getType(), historyItemRvAdapter.getItem(itemPosition).getUser_id());
                     break;
                 case 0:
                     // Type 0 opens its detail screen with only the correlation id.
-                    ShanDetailActivity.start(activity, historyItemRvAdapter.getItem(positions).getCorrelation_id());
+                    ShanDetailActivity.start(activity, historyItemRvAdapter.getItem(itemPosition).getCorrelation_id());
                     break;
             }
         });

@@ -72,12 +72,12 @@ public class PutadvertRvAdapter extends MyAdapter<PutadvertOrdetListBean> {
             // A new nested adapter is built on each bind, so its click listener always reads from
             // this row's files.
             ImageRvAdapter adapter = new ImageRvAdapter(getContext());
-            adapter.setOnItemClickListener((view, adapterView, position1) -> {
+            adapter.setOnItemClickListener((list, itemView, filePosition) -> {
                 // File type 0 opens as an image; every other type is played as a video.
-                if (adapter.getItem(position1).getType() == 0) {
-                    ImageActivity.start(getContext(), adapter.getItem(position1).getFile_path());
+                if (adapter.getItem(filePosition).getType() == 0) {
+                    ImageActivity.start(getContext(), adapter.getItem(filePosition).getFile_path());
                 } else {
-                    VideoPlayActivity.start(getContext(), adapter.getItem(position1).getFile_path(), "");
+                    VideoPlayActivity.start(getContext(), adapter.getItem(filePosition).getFile_path(), "");
                 }
             });
             // Data is set before the adapter is attached so the nested list draws filled from the
