@@ -28,9 +28,9 @@ import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.BannerApi;
 import com.brilevik.zng.http.request.GetHotSearchApi;
 import com.brilevik.zng.http.request.SaveUserSpotApi;
-import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
+import com.brilevik.zng.http.request.GetTypeByFatherIdApi;
 import com.brilevik.zng.http.response.GetHotSearchBean;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 import com.brilevik.zng.http.response.HomeBannerBean;
 import com.brilevik.zng.ui.adapter.AddTirpsRvAdapter;
 import com.brilevik.zng.ui.dialog.ToastDialog;
@@ -259,10 +259,10 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
         });
     }
     private void getTypeBuFatherId(){
-        EasyHttp.get(this) .api(new getTypeBuFatherIdApi() .setFatherId(fatherId)) .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
+        EasyHttp.get(this) .api(new GetTypeByFatherIdApi() .setFatherId(fatherId)) .request(new HttpCallback<HttpData<List<GetTypeByFatherIdBean>>>(this) {
 
             @Override
-            public void onSucceed(HttpData<List<GetTypeBuFatherIdBean>> data) {
+            public void onSucceed(HttpData<List<GetTypeByFatherIdBean>> data) {
                 // Tabs are added only when the server returns types. With no types the tab bar
                 // stays empty and only the unfiltered list shows.
                 if (data.getData()!=null&&data.getData().size()>0){

@@ -21,9 +21,9 @@ import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.DeleteOperationApi;
 import com.brilevik.zng.http.request.GetSpotPicturesApi;
 import com.brilevik.zng.http.request.SaveOperationApi;
-import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
+import com.brilevik.zng.http.request.GetTypeByFatherIdApi;
 import com.brilevik.zng.http.response.CircleRvBean;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 import com.brilevik.zng.ui.adapter.CircleRvAdapter;
 import com.brilevik.zng.utils.ShareManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -220,11 +220,11 @@ public class MyPhotoActivity extends MyActivity
 
     private void getTypeBuFatherId() {
         EasyHttp.get(this)
-                .api(new getTypeBuFatherIdApi()
+                .api(new GetTypeByFatherIdApi()
                         .setFatherId(110))
-                .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
+                .request(new HttpCallback<HttpData<List<GetTypeByFatherIdBean>>>(this) {
                     @Override
-                    public void onSucceed(HttpData<List<GetTypeBuFatherIdBean>> result) {
+                    public void onSucceed(HttpData<List<GetTypeByFatherIdBean>> result) {
                         // The "全部" tab is added only when at least one label comes back, so an
                         // empty result leaves the bottom tab bar empty.
                         if (result.getData() != null && result.getData().size() > 0) {

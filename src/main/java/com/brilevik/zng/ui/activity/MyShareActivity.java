@@ -24,8 +24,8 @@ import com.brilevik.zng.helper.InputTextHelper;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.SaveDynamicApi;
-import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.request.GetTypeByFatherIdApi;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 import com.brilevik.zng.http.response.Location;
 import com.brilevik.zng.utils.ShareManager;
 import com.brilevik.zng.utils.ToolUtil;
@@ -105,11 +105,11 @@ public class MyShareActivity extends MyActivity {
     protected void initData() {
         if (getIntent().getIntExtra("fatherId", 0) != 0) {
             EasyHttp.get(this)
-                    .api(new getTypeBuFatherIdApi().setFatherId(getIntent().getIntExtra("fatherId", 0)))
-                    .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
+                    .api(new GetTypeByFatherIdApi().setFatherId(getIntent().getIntExtra("fatherId", 0)))
+                    .request(new HttpCallback<HttpData<List<GetTypeByFatherIdBean>>>(this) {
                         @Override
-                        public void onSucceed(HttpData<List<GetTypeBuFatherIdBean>> data) {
-                            for (GetTypeBuFatherIdBean bean : data.getData()) {
+                        public void onSucceed(HttpData<List<GetTypeByFatherIdBean>> data) {
+                            for (GetTypeByFatherIdBean bean : data.getData()) {
                                 RadioButton button = new RadioButton(MyShareActivity.this);
                                 button.setText(bean.getName());
                                 rgLabels.addView(button);

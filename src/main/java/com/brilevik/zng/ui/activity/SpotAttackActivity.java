@@ -20,9 +20,9 @@ import com.brilevik.zng.action.StatusAction;
 import com.brilevik.zng.common.MyActivity;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.GetRecommendationsApi;
-import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
+import com.brilevik.zng.http.request.GetTypeByFatherIdApi;
 import com.brilevik.zng.http.response.GetRecommendationsBean;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 import com.brilevik.zng.ui.adapter.AttackRvAdapter;
 import com.brilevik.zng.widget.HintLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -122,10 +122,10 @@ public class SpotAttackActivity extends MyActivity implements StatusAction, OnRe
 
     private void getTypeBuFatherId() {
         EasyHttp.get(this)
-                .api(new getTypeBuFatherIdApi().setFatherId(117))
-                .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
+                .api(new GetTypeByFatherIdApi().setFatherId(117))
+                .request(new HttpCallback<HttpData<List<GetTypeByFatherIdBean>>>(this) {
                     @Override
-                    public void onSucceed(HttpData<List<GetTypeBuFatherIdBean>> data) {
+                    public void onSucceed(HttpData<List<GetTypeByFatherIdBean>> data) {
                         // With no types, no tabs are added and no list request is made.
                         if (data.getData() != null && data.getData().size() > 0) {
                             // Inserted before the server types, so tab positions are shifted by

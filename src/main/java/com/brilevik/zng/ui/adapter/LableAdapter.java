@@ -10,12 +10,12 @@ import butterknife.BindView;
 
 import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyAdapter;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 
 /**
  * Label list showing each type's name.
  */
-public class LableAdapter extends MyAdapter<GetTypeBuFatherIdBean> {
+public class LableAdapter extends MyAdapter<GetTypeByFatherIdBean> {
 public LableAdapter(@NonNull Context context) {
     super(context);
 }

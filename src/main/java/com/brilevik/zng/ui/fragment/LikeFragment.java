@@ -19,8 +19,8 @@ import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.BannerApi;
 import com.brilevik.zng.http.request.DeleteUserSpotApi;
 import com.brilevik.zng.http.request.SaveUserSpotApi;
-import com.brilevik.zng.http.request.getTypeBuFatherIdApi;
-import com.brilevik.zng.http.response.GetTypeBuFatherIdBean;
+import com.brilevik.zng.http.request.GetTypeByFatherIdApi;
+import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 import com.brilevik.zng.http.response.HomeBannerBean;
 import com.brilevik.zng.ui.activity.ShanDetailActivity;
 import com.brilevik.zng.ui.adapter.LikeRvAdapter;
@@ -151,12 +151,12 @@ public class LikeFragment extends MyFragment implements OnRefreshListener, Calen
     //获取标签
     private void getTypeBuFatherId() {
         EasyHttp.get(this)
-                .api(new getTypeBuFatherIdApi()
+                .api(new GetTypeByFatherIdApi()
                         .setFatherId(fatherId))
-                .request(new HttpCallback<HttpData<List<GetTypeBuFatherIdBean>>>(this) {
+                .request(new HttpCallback<HttpData<List<GetTypeByFatherIdBean>>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<List<GetTypeBuFatherIdBean>> result) {
+                    public void onSucceed(HttpData<List<GetTypeByFatherIdBean>> result) {
                         if (result.getData() != null && result.getData().size() > 0) {
                             tabLayout.addTab(tabLayout.newTab().setText("全部"));
                             for (int i = 0; i < result.getData().size(); i++) {

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 /**
  * @Description: 类型
  */
-public class getTypeBuFatherIdApi implements IRequestApi {
+public class GetTypeByFatherIdApi implements IRequestApi {
     /**
      * 父类型
      */
@@ -14,14 +14,13 @@ public class getTypeBuFatherIdApi implements IRequestApi {
     /**
      * Returns this for chaining. If it is never called, fatherId stays at the int default of 0.
      */
-    public getTypeBuFatherIdApi setFatherId(int fatherId) {
+    public GetTypeByFatherIdApi setFatherId(int fatherId) {
         this.fatherId = fatherId;
         return this;
     }
 
     /**
-     * The path keeps the "Bu" spelling of the class name, so renaming one does not rename the
-     * other.
+     * The path keeps the server's "Bu" spelling.
      */
     @Override
     public String getApi() {

@@ -3,7 +3,7 @@ package com.brilevik.zng.http.response;
 /**
  * @Description: 类型实体类
  */
-public class GetTypeBuFatherIdBean {
+public class GetTypeByFatherIdBean {
 
     private int id;
     private String name;
