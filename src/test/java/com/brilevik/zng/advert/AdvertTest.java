@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilevik.zng.AppTestCase;
 import com.brilevik.zng.R;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.ui.activity.ImageActivity;
 import com.brilevik.zng.ui.activity.PutadvertActivity;
 import com.brilevik.zng.ui.activity.PutadvertDetailActivity;
@@ -66,7 +66,7 @@ public class AdvertTest extends AppTestCase {
         assertEquals("1000", pay.getArguments().getString("money"));
         assertEquals(5, pay.getArguments().getInt("type"));
         assertTrue(pay.getDialog().isShowing());
-        PutadvertOrdetListBean order = firstOrder(PutadvertOrderActivity.SHENHEZHONG);
+        PutadvertOrderListBean order = firstOrder(PutadvertOrderActivity.SHENHEZHONG);
         assertEquals(pay.getArguments().getString("orderNo"), order.getOrder_no());
         assertEquals("断桥雨具八折", order.getContent());
     }
@@ -93,7 +93,7 @@ public class AdvertTest extends AppTestCase {
         type(screen, "周先生", "13800000000");
         click(screen.findViewById(R.id.btn_commit));
         awaitPaymentSheet(screen);
-        PutadvertOrdetListBean order = firstOrder(PutadvertOrderActivity.SHENHEZHONG);
+        PutadvertOrderListBean order = firstOrder(PutadvertOrderActivity.SHENHEZHONG);
         assertEquals(1, order.getFile().size());
         String address = order.getFile().get(0).getFile_path();
         assertEquals("http://image.media.example/ad/duanqiao.png", address);
@@ -196,7 +196,7 @@ public class AdvertTest extends AppTestCase {
     }
 
     /** The newest order under the state, as its tab in PutadvertOrderActivity lists it. */
-    private static PutadvertOrdetListBean firstOrder(int status) {
+    private static PutadvertOrderListBean firstOrder(int status) {
         return ((PutadvertRvAdapter) orderList(launch(PutadvertOrderActivity.class), status).getAdapter()).getItem(0);
     }
 

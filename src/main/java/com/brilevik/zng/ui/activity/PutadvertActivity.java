@@ -48,7 +48,7 @@ import com.brilevik.zng.http.request.GetProvsApi;
 import com.brilevik.zng.http.response.AddressBean;
 import com.brilevik.zng.http.response.DiscountRulesBean;
 import com.brilevik.zng.http.response.PutaduvertEvent;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.http.response.WeChatPayEvent;
 import com.brilevik.zng.ui.adapter.FullyGridLayoutManager;
 import com.brilevik.zng.ui.adapter.GridImageAdapter;
@@ -102,13 +102,13 @@ public class PutadvertActivity extends MyActivity {
     private List<AddressBean> list = new ArrayList<>();
     private List<List<AddressBean.CityBean>> cityList = new ArrayList<>();
     private int shopId;
-    private PutadvertOrdetListBean putadvertOrdetListBean;
+    private PutadvertOrderListBean putadvertOrdetListBean;
 
     public static final void start(Activity activity) {
         activity.startActivity(new Intent(activity, PutadvertActivity.class));
     }
 
-    public static final void start(Activity activity, PutadvertOrdetListBean bean) {
+    public static final void start(Activity activity, PutadvertOrderListBean bean) {
         Intent intent = new Intent(activity, PutadvertActivity.class);
         intent.putExtra("bean", bean);
         activity.startActivity(intent);
@@ -185,7 +185,7 @@ public class PutadvertActivity extends MyActivity {
     protected void initData() {
         // When an earlier order is passed in, its name, remark and phone pre-fill the form;
         // location, slot and media must still be chosen again.
-        putadvertOrdetListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
+        putadvertOrdetListBean = (PutadvertOrderListBean) getIntent().getSerializableExtra("bean");
         if (putadvertOrdetListBean != null) {
             textName.setText(putadvertOrdetListBean.getName());
             textRemake.setText(putadvertOrdetListBean.getRemark());

@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyActivity;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.ui.adapter.ImageRvAdapter;
 
 /**
@@ -35,14 +35,14 @@ public class PutadvertDetailActivity extends MyActivity {
     TextView textRemake;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private PutadvertOrdetListBean putadvertOrdetListBean;
+    private PutadvertOrderListBean putadvertOrdetListBean;
     private ImageRvAdapter imageRvAdapter;
 
     /**
      * The bean travels as a Serializable extra under the key "bean", which initData reads back
      * with the same key.
      */
-    public static final void start(Activity activity, PutadvertOrdetListBean bean) {
+    public static final void start(Activity activity, PutadvertOrderListBean bean) {
         Intent intent = new Intent(activity, PutadvertDetailActivity.class);
         intent.putExtra("bean", bean);
         activity.startActivity(intent);
@@ -74,7 +74,7 @@ public class PutadvertDetailActivity extends MyActivity {
 
     @Override
     protected void initData() {
-        putadvertOrdetListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
+        putadvertOrdetListBean = (PutadvertOrderListBean) getIntent().getSerializableExtra("bean");
         // A missing extra leaves every text view and the image list blank instead of failing.
         if (putadvertOrdetListBean != null) {
             textPoint.setText(putadvertOrdetListBean.getAddress());

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyAdapter;
 import com.brilevik.zng.http.glide.GlideApp;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Thumbnail list of order files; type 0 is an image, any other type is shown as a video frame with
  * a play icon.
  */
-public class ImageRvAdapter extends MyAdapter<PutadvertOrdetListBean.FileBean> {
+public class ImageRvAdapter extends MyAdapter<PutadvertOrderListBean.FileBean> {
 public ImageRvAdapter(@NonNull Context context) {
     super(context);
 }

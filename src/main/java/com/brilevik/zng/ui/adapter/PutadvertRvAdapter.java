@@ -11,14 +11,14 @@ import butterknife.BindView;
 
 import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyAdapter;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.ui.activity.ImageActivity;
 import com.brilevik.zng.ui.activity.VideoPlayActivity;
 
 /**
  * Lists ad placement orders; the same status applies to every row in this adapter.
  */
-public class PutadvertRvAdapter extends MyAdapter<PutadvertOrdetListBean> {
+public class PutadvertRvAdapter extends MyAdapter<PutadvertOrderListBean> {
     // order status of the listed items, picks the detail button text
     private int status;
 

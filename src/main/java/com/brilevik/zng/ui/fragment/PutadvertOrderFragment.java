@@ -13,7 +13,7 @@ import com.brilevik.zng.R;
 import com.brilevik.zng.common.MyFragment;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.GetOrderListApi;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.ui.activity.PutadvertActivity;
 import com.brilevik.zng.ui.activity.PutadvertDetailActivity;
 import com.brilevik.zng.ui.adapter.PutadvertRvAdapter;
@@ -84,10 +84,10 @@ public class PutadvertOrderFragment extends MyFragment implements  OnRefreshList
     private void getOrderList(int status){
         EasyHttp.post(this)
                 .api(new GetOrderListApi().setStatus(status))
-                .request(new HttpCallback<HttpData<List<PutadvertOrdetListBean>>>(this) {
+                .request(new HttpCallback<HttpData<List<PutadvertOrderListBean>>>(this) {
 
                     @Override
-                    public void onSucceed(HttpData<List<PutadvertOrdetListBean>> result) {
+                    public void onSucceed(HttpData<List<PutadvertOrderListBean>> result) {
                         if(!result.getData().isEmpty()){
                                 putadvertRvAdapter.setData(result.getData());
                         }

@@ -8,7 +8,7 @@ import java.util.List;
  * One advert placement order. Serializable so it can be passed in an Intent; the nested FileBean
  * must stay Serializable too, or serializing the order fails.
  */
-public class PutadvertOrdetListBean implements Serializable {
+public class PutadvertOrderListBean implements Serializable {
 
 
     /**
