@@ -47,7 +47,7 @@ import com.brilevik.zng.http.request.GetJSUpTokenApi;
 import com.brilevik.zng.http.request.GetProvsApi;
 import com.brilevik.zng.http.response.AddressBean;
 import com.brilevik.zng.http.response.DiscountRulesBean;
-import com.brilevik.zng.http.response.PutaduvertEvent;
+import com.brilevik.zng.http.response.PutadvertEvent;
 import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.http.response.WeChatPayEvent;
 import com.brilevik.zng.ui.adapter.FullyGridLayoutManager;
@@ -97,7 +97,7 @@ public class PutadvertActivity extends MyActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private GridImageAdapter mAdapter;
-    private PutaduvertEvent event;
+    private PutadvertEvent event;
     private OptionsPickerView pvOptions;
     private List<AddressBean> list = new ArrayList<>();
     private List<List<AddressBean.CityBean>> cityList = new ArrayList<>();
@@ -526,7 +526,7 @@ public class PutadvertActivity extends MyActivity {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PutaduvertEvent event) {
+    public void onMessageEvent(PutadvertEvent event) {
         // Maps the slot's content types to picker limits: video plus image allows two items of any
         // type, and video alone or image alone allows one item of that type.
         if (event != null) {

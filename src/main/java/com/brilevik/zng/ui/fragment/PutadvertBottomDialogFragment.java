@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.brilevik.zng.R;
 import com.brilevik.zng.action.ToastAction;
-import com.brilevik.zng.http.response.PutaduvertEvent;
+import com.brilevik.zng.http.response.PutadvertEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet with three advert-type tabs; commit collects each tab's selection and total cost
- * into one PutaduvertEvent.
+ * into one PutadvertEvent.
  */
 public class PutadvertBottomDialogFragment extends BottomSheetDialogFragment implements ToastAction {
     private TabLayout tabLayout;
@@ -91,7 +91,7 @@ public class PutadvertBottomDialogFragment extends BottomSheetDialogFragment imp
         btnCommit.setOnClickListener(v -> {
             //视频， 图片， 文字
             List<String> list = new ArrayList<>();
-            PutaduvertEvent event = new PutaduvertEvent();
+            PutadvertEvent event = new PutadvertEvent();
             int cost = 0;
             for (int i = 0; i < fragments.size(); i++) {
                 PutadvertFragment fragment = (PutadvertFragment) fragments.get(i);

@@ -4,7 +4,7 @@ package com.brilevik.zng.http.response;
  * Event object, not a parsed response. Each text getter returns "" when the value was never set,
  * and cost defaults to 0.
  */
-public class PutaduvertEvent {
+public class PutadvertEvent {
     private boolean isAll;
     private String videoString;
 
