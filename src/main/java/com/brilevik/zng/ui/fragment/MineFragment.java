@@ -19,7 +19,7 @@ import com.brilevik.zng.common.MyFragment;
 import com.brilevik.zng.http.glide.GlideApp;
 import com.brilevik.zng.http.model.HttpData;
 import com.brilevik.zng.http.request.GuideCouponByStatusApi;
-import com.brilevik.zng.http.request.UpdataHeadImageApi;
+import com.brilevik.zng.http.request.UpdateHeadImageApi;
 import com.brilevik.zng.http.request.UptProfileApi;
 import com.brilevik.zng.http.request.UserProfileApi;
 import com.brilevik.zng.http.response.GuideCouponByStatusBean;
@@ -347,7 +347,7 @@ public class MineFragment extends MyFragment implements OnRefreshListener {
      */
     final void upHeadImage(String uri) {
         EasyHttp.post(getAttachActivity())
-                .api(new UpdataHeadImageApi()
+                .api(new UpdateHeadImageApi()
                         .setFile(new File(uri))
                         .setBath("head")
                 )

@@ -5,7 +5,7 @@ import com.hjq.http.config.IRequestApi;
 import java.io.File;
 
 //上传修改头像
-public class UpdataHeadImageApi implements IRequestApi {
+public class UpdateHeadImageApi implements IRequestApi {
     //图片文件。如果是人像，这里是人像大头照
     private File file;
     //如果是类型为人像的时候，该字段为空
@@ -14,7 +14,7 @@ public class UpdataHeadImageApi implements IRequestApi {
     /**
      * The file is uploaded along with bath.
      */
-    public UpdataHeadImageApi setFile(File file) {
+    public UpdateHeadImageApi setFile(File file) {
         this.file = file;
         return this;
     }
@@ -22,7 +22,7 @@ public class UpdataHeadImageApi implements IRequestApi {
     /**
      * Per the field comment, bath is left empty for portrait uploads.
      */
-    public UpdataHeadImageApi setBath(String bath) {
+    public UpdateHeadImageApi setBath(String bath) {
         this.bath = bath;
         return this;
     }
