@@ -57,15 +57,15 @@ public class CircleRvBean implements Serializable {
      * Updates the local flag only, using 0 for no and 1 for yes as the field comment gives.
      * Callers must keep it in step with the server.
      */
-    public void setIsCollect(int is) {
-        this.isCollect = is;
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
     }
 
     /**
      * Same 0 and 1 convention as setIsCollect; the change stays local.
      */
-    public void setIsConcern(int is) {
-        this.isConcern = is;
+    public void setIsConcern(int isConcern) {
+        this.isConcern = isConcern;
     }
 
     /**

@@ -52,14 +52,14 @@ public class CommunityBean {
      * Lets the screen change the follower count locally after a follow action without fetching
      * again.
      */
-    public void setConcerns(int con) {
-        this.concerns = con;
+    public void setConcerns(int concerns) {
+        this.concerns = concerns;
     }
 
     /**
      * Changes the local follow flag only; nothing is sent from here.
      */
-    public void setIsConcern(int con) {
-        this.isConcern = con;
+    public void setIsConcern(int isConcern) {
+        this.isConcern = isConcern;
     }
 }

@@ -73,15 +73,15 @@ public class GetDynamicDetailBean {
     /**
      * Changes the local collect flag only; nothing is sent from here.
      */
-    public void setIsCollect(int is) {
-        this.isCollect = is;
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
     }
 
     /**
      * Changes the local follow flag only.
      */
-    public void setIsConcern(int is) {
-        this.isConcern = is;
+    public void setIsConcern(int isConcern) {
+        this.isConcern = isConcern;
     }
 
     /**
@@ -122,8 +122,8 @@ public class GetDynamicDetailBean {
         /**
          * Sets the id only; path has no setter, so it comes only from the response.
          */
-        public void setId(int mId) {
-            this.id = mId;
+        public void setId(int id) {
+            this.id = id;
         }
 
         public int getIsVideo() {

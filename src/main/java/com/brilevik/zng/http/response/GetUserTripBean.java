@@ -103,8 +103,8 @@ public class GetUserTripBean {
         /**
          * Sets the item's own date; the outer tripDate stays as it was.
          */
-        public void setTripDate(String tri) {
-            this.tripDate = tri;
+        public void setTripDate(String tripDate) {
+            this.tripDate = tripDate;
         }
 
         public int getType() {
