@@ -28,7 +28,7 @@ public class SaveDynamicApi implements IRequestApi {
     private int isVideo;
 
     /**
-     * The files are uploaded together with the text fields; null when setFile is never called.
+     * The files are uploaded together with the text fields; null when setFiles is never called.
      */
     private List<File> files;
 
@@ -70,7 +70,7 @@ public class SaveDynamicApi implements IRequestApi {
     /**
      * Stores the caller's list reference rather than a copy.
      */
-    public SaveDynamicApi setFile(List<File> files) {
+    public SaveDynamicApi setFiles(List<File> files) {
         this.files = files;
         return this;
     }

@@ -176,7 +176,7 @@ public class MyShareActivity extends MyActivity {
                         .setCommunityId(getIntent().getStringExtra("communityId"))
                         .setLat(location.getLatitude())
                         .setLng(location.getLongitude())
-                        .setFile(files))
+                        .setFiles(files))
                 .request(new HttpCallback<HttpData<Void>>(this) {
                     @Override
                     public void onSucceed(HttpData<Void> data) {
