@@ -33,17 +33,13 @@ public class SendToMsg {
         this.layerId = layerId;
     }
 
-    public int getReplayUserId() {
-        return replayUserId;
+    public int getReplyUserId() {
+        return replyUserId;
     }
 
-    public void setReplayUserId(int replayUserId) {
-        this.replayUserId = replayUserId;
+    public void setReplyUserId(int replyUserId) {
+        this.replyUserId = replyUserId;
     }
 
-    /**
-     * The spelling "replay" in replayUserId is kept; renaming it changes the accessor names
-     * callers use.
-     */
-    private int replayUserId;
+    private int replyUserId;
 }

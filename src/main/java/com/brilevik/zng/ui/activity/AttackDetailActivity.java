@@ -425,7 +425,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                         .setReplyId(sendToMsg.getReplyId())
                         .setReplyName(sendToMsg.getReplyName())
                         .setReviewContent(edit_text.getText().toString())
-                        .setReplayUserId(sendToMsg.getReplayUserId())
+                        .setReplayUserId(sendToMsg.getReplyUserId())
                         .setStatus(0))
                 .request(new HttpCallback<HttpData<MessageBean>>(this) {
 
@@ -452,7 +452,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                 });
     }
     private void setSendMod(int toUserId,int replayId,int layerId,String replyName){
-        sendToMsg.setReplayUserId(toUserId);
+        sendToMsg.setReplyUserId(toUserId);
         sendToMsg.setReplyId(replayId);
         sendToMsg.setLayerId(layerId);
         sendToMsg.setReplyName(replyName);

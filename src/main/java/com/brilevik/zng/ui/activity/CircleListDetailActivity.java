@@ -417,7 +417,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                         .setReplyId(sendToMsg.getReplyId())
                         .setReplyName(sendToMsg.getReplyName())
                         .setReviewContent(edit_text.getText().toString())
-                        .setReplayUserId(sendToMsg.getReplayUserId())
+                        .setReplayUserId(sendToMsg.getReplyUserId())
                         .setStatus(0))
                 .request(new HttpCallback<HttpData<MessageBean>>(this) {
                     @Override
@@ -477,7 +477,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
                             int replyId,
                             int layerId,
                             String replyName) {
-        sendToMsg.setReplayUserId(replayUserId);
+        sendToMsg.setReplyUserId(replayUserId);
         sendToMsg.setReplyId(replyId);
         sendToMsg.setLayerId(layerId);
         sendToMsg.setReplyName(replyName);

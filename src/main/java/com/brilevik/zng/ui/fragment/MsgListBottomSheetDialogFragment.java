@@ -211,7 +211,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
                         .setReplyId(sendToMsg.getReplyId())
                         .setReplyName(sendToMsg.getReplyName())
                         .setReviewContent(edit_text.getText().toString())
-                        .setReplayUserId(sendToMsg.getReplayUserId())
+                        .setReplayUserId(sendToMsg.getReplyUserId())
                         .setStatus(0)
                 )
                 .request(new HttpCallback<HttpData<MessageBean>>(this) {
@@ -230,7 +230,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
      * time.
      */
     private void setSendMod(int userId, int replay_id, int layer_id, String replayName) {
-        sendToMsg.setReplayUserId(userId);
+        sendToMsg.setReplyUserId(userId);
         sendToMsg.setReplyId(replay_id);
         sendToMsg.setLayerId(layer_id);
         sendToMsg.setReplyName(replayName);
