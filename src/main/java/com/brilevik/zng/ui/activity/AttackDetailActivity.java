@@ -426,7 +426,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                         .setReplyId(sendToMsg.getReplyId())
                         .setReplyName(sendToMsg.getReplyName())
                         .setReviewContent(edit_text.getText().toString())
-                        .setReplayUserId(sendToMsg.getReplayUserId())
+                        .setReplayUserId(sendToMsg.getReplyUserId())
                         .setStatus(0))
                 .request(new HttpCallback<HttpData<MessageBean>>(this) {
 
@@ -453,7 +453,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                 });
     }
     private void setSendMod(int toUserId,int replyId,int layerId,String replyName){
-        sendToMsg.setReplayUserId(toUserId);
+        sendToMsg.setReplyUserId(toUserId);
         sendToMsg.setReplyId(replyId);
         sendToMsg.setLayerId(layerId);
         sendToMsg.setReplyName(replyName);

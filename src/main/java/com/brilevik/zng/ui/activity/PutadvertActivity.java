@@ -48,8 +48,8 @@ import com.brilevik.zng.http.request.GetJSUpTokenApi;
 import com.brilevik.zng.http.request.GetProvsApi;
 import com.brilevik.zng.http.response.AddressBean;
 import com.brilevik.zng.http.response.DiscountRulesBean;
-import com.brilevik.zng.http.response.PutaduvertEvent;
-import com.brilevik.zng.http.response.PutadvertOrdetListBean;
+import com.brilevik.zng.http.response.PutadvertEvent;
+import com.brilevik.zng.http.response.PutadvertOrderListBean;
 import com.brilevik.zng.http.response.WeChatPayEvent;
 import com.brilevik.zng.ui.adapter.FullyGridLayoutManager;
 import com.brilevik.zng.ui.adapter.GridImageAdapter;
@@ -98,18 +98,18 @@ public class PutadvertActivity extends MyActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private GridImageAdapter mAdapter;
-    private PutaduvertEvent event;
+    private PutadvertEvent event;
     private OptionsPickerView pvOptions;
     private List<AddressBean> list = new ArrayList<>();
     private List<List<AddressBean.CityBean>> cityList = new ArrayList<>();
     private int shopId;
-    private PutadvertOrdetListBean putadvertOrderListBean;
+    private PutadvertOrderListBean putadvertOrderListBean;
 
     public static final void start(Activity activity) {
         activity.startActivity(new Intent(activity, PutadvertActivity.class));
     }
 
-    public static final void start(Activity activity, PutadvertOrdetListBean bean) {
+    public static final void start(Activity activity, PutadvertOrderListBean bean) {
         Intent intent = new Intent(activity, PutadvertActivity.class);
         intent.putExtra("bean", bean);
         activity.startActivity(intent);
@@ -186,7 +186,7 @@ public class PutadvertActivity extends MyActivity {
     protected void initData() {
         // When an earlier order is passed in, its name, remark and phone pre-fill the form;
         // location, slot and media must still be chosen again.
-        putadvertOrderListBean = (PutadvertOrdetListBean) getIntent().getSerializableExtra("bean");
+        putadvertOrderListBean = (PutadvertOrderListBean) getIntent().getSerializableExtra("bean");
         if (putadvertOrderListBean != null) {
             textName.setText(putadvertOrderListBean.getName());
             textRemark.setText(putadvertOrderListBean.getRemark());
@@ -527,7 +527,7 @@ public class PutadvertActivity extends MyActivity {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PutaduvertEvent event) {
+    public void onMessageEvent(PutadvertEvent event) {
         // Maps the slot's content types to picker limits: video plus image allows two items of any
         // type, and video alone or image alone allows one item of that type.
         if (event != null) {
