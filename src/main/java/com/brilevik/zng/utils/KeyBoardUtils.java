@@ -14,7 +14,7 @@ public class KeyBoardUtils {
     /**
      * 让输入框获得焦点并弹出软键盘
      */
-    public static void openKeybord(EditText editText, Context context) {
+    public static void openKeyboard(EditText editText, Context context) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -27,7 +27,7 @@ public class KeyBoardUtils {
     /**
      * 关闭该输入框的软键盘
      */
-    public static void closeKeybord(EditText editText, Context context) {
+    public static void closeKeyboard(EditText editText, Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
             manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);

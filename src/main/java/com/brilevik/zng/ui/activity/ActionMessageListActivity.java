@@ -102,7 +102,7 @@ public class ActionMessageListActivity extends MyActivity implements
             // isOpen is true only while the keyboard is hidden, so tapping another reply while it
             // is up just switches the target item without reopening the keyboard.
             if (isOpen)
-                KeyBoardUtils.openKeybord(editText, ActionMessageListActivity.this);
+                KeyBoardUtils.openKeyboard(editText, ActionMessageListActivity.this);
         });
 
         recyclerView.setAdapter(actionMessageAdapter);
@@ -248,7 +248,7 @@ public class ActionMessageListActivity extends MyActivity implements
                 layoutParams.height = height;
                 viewKeybord.setLayoutParams(layoutParams);
                 keybordLayout.setVisibility(View.VISIBLE);
-                // Marks the keyboard as open so btn_rep taps do not call openKeybord again.
+                // Marks the keyboard as open so btn_rep taps do not call openKeyboard again.
                 isOpen = false;
 
             }

@@ -177,7 +177,7 @@ public class AddMyTripsActivity extends MyActivity  implements CalendarView.OnCa
         edit_query.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 处理软键盘的搜索事件
-                KeyBoardUtils.closeKeybord(edit_query,this);
+                KeyBoardUtils.closeKeyboard(edit_query,this);
                 // A keyword search clears the tab filter, so load-more continues the keyword
                 // query. The selected tab itself stays highlighted.
                 tabText="";

@@ -164,7 +164,7 @@ public class AttackDetailActivity extends MyActivity implements StatusAction, On
                     .show(getSupportFragmentManager(),"MsgListBottomSheetDialogFragment");
         });
         messageRvAdapter.setOnChildClickListener(R.id.item_content,(recyclerView, itemView, position) -> {
-            KeyBoardUtils.openKeybord(edit_text,this);
+            KeyBoardUtils.openKeyboard(edit_text,this);
             edit_text.setHint("回复:"+messageRvAdapter.getItem(position).getUserName());
             // Tapping a comment aims the next send at it. The comment's id serves as both replyId
             // and layerId, and the reply name stays empty.

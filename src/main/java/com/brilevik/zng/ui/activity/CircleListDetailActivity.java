@@ -152,7 +152,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         });
 
         messageRvAdapter.setOnChildClickListener(R.id.item_content, (adapter, view12, position) -> {
-            KeyBoardUtils.openKeybord(edit_text, this);
+            KeyBoardUtils.openKeyboard(edit_text, this);
             edit_text.setHint("回复:" + messageRvAdapter.getItem(position).getUserName());
             // Replying to a reply sets its id as both replyId and layerId. A non-zero layerId then
             // stops sendMsg from adding the result as a new top-level item.
@@ -369,7 +369,7 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
             setSendMod(getIntent().getIntExtra("userId", 0), getIntent().getIntExtra("id", 0), 0, "");
             // Tapping the comment count goes back to top-level comment mode before the keyboard
             // opens.
-            KeyBoardUtils.openKeybord(edit_text, this);
+            KeyBoardUtils.openKeyboard(edit_text, this);
             edit_text.setHint("我也说一句");
         } else if (detailBean == null) {
             // Like and follow act on the loaded post; until it has loaded the like box goes back.

@@ -217,7 +217,7 @@ public class HomeFragment extends MyFragment<MainActivity>
 
         mHintView.setOnEditorActionListener((textView, i, keyEvent) -> {
             if(i== EditorInfo.IME_ACTION_SEARCH){
-                KeyBoardUtils.closeKeybord(mHintView, getAttachActivity());
+                KeyBoardUtils.closeKeyboard(mHintView, getAttachActivity());
                 // A new search reloads with isLord false, which replaces the list from the
                 // first page.
                 start = 0;

@@ -109,7 +109,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // Tapping a reply's content sets the hint to that reply's author and addresses the answer
         // to the tapped reply, within the top-level review's layer.
         message2RvAdapter.setOnChildClickListener(R.id.item_content, (recyclerView, childView, position) -> {
-            KeyBoardUtils.openKeybord(edit_text, getActivity());
+            KeyBoardUtils.openKeyboard(edit_text, getActivity());
             edit_text.setHint("回复:" + message2RvAdapter.getItem(position).getUserName());
             setSendMod(message2RvAdapter.getItem(position).getUserId(), message2RvAdapter.getItem(position).getId(), messageBean.getId(), message2RvAdapter.getItem(position).getUserName());
         });
@@ -147,7 +147,7 @@ public class MsgListBottomSheetDialogFragment extends BottomSheetDialogFragment 
         // Tapping the header content resets the target to the top-level review and clears the
         // reply name.
         content.setOnClickListener(v -> {
-            KeyBoardUtils.openKeybord(edit_text, getActivity());
+            KeyBoardUtils.openKeyboard(edit_text, getActivity());
             edit_text.setHint("说点什么吧");
             setSendMod(messageBean.getUserId(), messageBean.getId(), messageBean.getId(), "");
         });

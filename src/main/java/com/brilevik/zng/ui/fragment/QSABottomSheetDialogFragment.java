@@ -134,7 +134,7 @@ public class QSABottomSheetDialogFragment extends BottomSheetDialogFragment impl
         });
 
         content.setOnClickListener(v->{
-            KeyBoardUtils.openKeybord(edit_text,getActivity());
+            KeyBoardUtils.openKeyboard(edit_text,getActivity());
             edit_text.setHint("说点什么吧");
         });
     }
