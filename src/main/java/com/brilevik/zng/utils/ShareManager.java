@@ -70,11 +70,11 @@ public class ShareManager {
     }
 
 
-    public static void saveSystemConfig(SystemConfigBean s) {
-        if (s == null) {
+    public static void saveSystemConfig(SystemConfigBean systemConfig) {
+        if (systemConfig == null) {
             return;
         }
-        ShareUtil.putString("systemConfig", new Gson().toJson(s, SystemConfigBean.class));
+        ShareUtil.putString("systemConfig", new Gson().toJson(systemConfig, SystemConfigBean.class));
     }
 
     public static SystemConfigBean getSystemConfig() {
@@ -82,11 +82,11 @@ public class ShareManager {
     }
 
 
-    public static void saveVideoConfig(DiscountRulesBean s) {
-        if (s == null) {
+    public static void saveVideoConfig(DiscountRulesBean videoConfig) {
+        if (videoConfig == null) {
             return;
         }
-        ShareUtil.putString("VideoConfig", new Gson().toJson(s, DiscountRulesBean.class));
+        ShareUtil.putString("VideoConfig", new Gson().toJson(videoConfig, DiscountRulesBean.class));
     }
 
     /**
@@ -97,11 +97,11 @@ public class ShareManager {
         return new Gson().fromJson(ShareUtil.getString("VideoConfig", ""), DiscountRulesBean.class);
     }
 
-    public static void saveImageConfig(DiscountRulesBean s) {
-        if (s == null) {
+    public static void saveImageConfig(DiscountRulesBean imageConfig) {
+        if (imageConfig == null) {
             return;
         }
-        ShareUtil.putString("ImageConfig", new Gson().toJson(s, DiscountRulesBean.class));
+        ShareUtil.putString("ImageConfig", new Gson().toJson(imageConfig, DiscountRulesBean.class));
     }
 
     public static DiscountRulesBean getImageConfig() {

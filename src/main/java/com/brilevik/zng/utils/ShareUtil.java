@@ -15,9 +15,9 @@ public class ShareUtil {
      * Must run before any other method here, because every getter and setter uses
      * mSharedPreferences without a null check.
      */
-    public static void init(Context context, String share_name) {
+    public static void init(Context context, String name) {
         mContext = context;
-        mSharedPreferences = mContext.getSharedPreferences(share_name, Context.MODE_PRIVATE);
+        mSharedPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String defValue) {
