@@ -15,10 +15,8 @@ public class ImageCacheUtils {
     public static File getCacheFileTo3x(Context context, String url) {
         // Blocks on get() until the download finishes, so this must not run on the main thread;
         // any failure is printed and turns into null.
-        File cacheFile = null;
         try {
-            cacheFile = Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-            return cacheFile;
+            return Glide.with(context).load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,15 +27,13 @@ public class ImageCacheUtils {
      * 4.x
      */
     public static File getCacheFileTo4x(Context context, String url) {
-        File cacheFile = null;
         try {
             // Glide 4 form: downloadOnly() must come before load(url); get() blocks the calling
             // thread until the file is on disk.
-            cacheFile = Glide.with(context)
+            return Glide.with(context)
                     .downloadOnly()
                     .load(url)
                     .submit().get();
-            return cacheFile;
         } catch (Exception e) {
             e.printStackTrace();
         }
