@@ -102,7 +102,7 @@ public class ActionMessageListActivity extends MyActivity implements
             // While the keyboard is up, tapping another reply just switches the target item
             // without reopening the keyboard.
             if (keyboardHidden)
-                KeyBoardUtils.openKeybord(editText, ActionMessageListActivity.this);
+                KeyBoardUtils.openKeyboard(editText, ActionMessageListActivity.this);
         });
 
         recyclerView.setAdapter(actionMessageAdapter);
@@ -248,7 +248,7 @@ public class ActionMessageListActivity extends MyActivity implements
                 layoutParams.height = height;
                 viewKeyboard.setLayoutParams(layoutParams);
                 keyboardLayout.setVisibility(View.VISIBLE);
-                // Marks the keyboard as open so btn_rep taps do not call openKeybord again.
+                // Marks the keyboard as open so btn_rep taps do not call openKeyboard again.
                 keyboardHidden = false;
 
             }

@@ -217,7 +217,7 @@ public class HomeFragment extends MyFragment<MainActivity>
 
         mHintView.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if(actionId== EditorInfo.IME_ACTION_SEARCH){
-                KeyBoardUtils.closeKeybord(mHintView, getAttachActivity());
+                KeyBoardUtils.closeKeyboard(mHintView, getAttachActivity());
                 // A new search reloads with loadMore false, which replaces the list from the
                 // first page.
                 start = 0;
