@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Launcher.devicePhoto;
 
-/** Job 32: place an advert (place, time slots, text or a picture uploaded, the payment sheet), its orders, their detail. */
+/** Place an advert (place, time slots, text or a picture uploaded, the payment sheet), its orders, their detail. */
 public class AdvertTest extends AppTestCase {
 
     private static final int VIDEO = 0;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22 (the circle tab, communities, following from a post) and 28 (fans and follows). */
+/** The circle tab, communities, following from a post, and fans and follows. */
 public class CircleTest extends AppTestCase {
 
     @Before

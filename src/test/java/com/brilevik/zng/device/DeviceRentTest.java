@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Launcher.devicePhoto;
 
-/** Jobs 8, 9 and 10: borrow by scan, return by scan, the orders (detail, loss, damage). */
+/** Borrow by scan, return by scan, the orders (detail, loss, damage). */
 public class DeviceRentTest extends AppTestCase {
 
     private static final String URL = "http://127.0.0.1:8899/";

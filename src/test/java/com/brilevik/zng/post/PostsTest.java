@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Launcher.devicePhoto;
 
-/** Jobs 23, 24 and the post detail of 22: publish, list, open, review and reply, like. */
+/** Posts and their detail: publish, list, open, review and reply, like. */
 public class PostsTest extends AppTestCase {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: questions and bounties, the answers sheet (reply, accept) and customer service. */
+/** Questions and bounties, the answers sheet (reply, accept) and customer service. */
 public class QaTest extends AppTestCase {
 
     private static <T> T call(String path, FormBody body, Class<T> type) throws IOException {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19, 20, 21, 26, 27: areas, trips, favourites, history, the check-in and punch-in. */
+/** Areas, trips, favourites, history, the check-in and punch-in. */
 public class SpotsTest extends AppTestCase {
 
     @Before

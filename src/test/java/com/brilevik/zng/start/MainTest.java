@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.Launcher.devicePhoto;
 
-/** Jobs 5, 6, 7, 14 (with the avatar) and 16: the main tabs, home, map, mine and settings. */
+/** The main tabs, home, map, mine (with the avatar) and settings. */
 public class MainTest extends AppTestCase {
 
     @Before

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 4: the start's routes, password and WeChat login, register and reset from the login screen. */
+/** The start's routes, password and WeChat login, register and reset from the login screen. */
 public class StartTest extends AppTestCase {
 
     /** The screen the splash leads to once its two seconds are over. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNull;
 
-/** Job 17: unread counts, system messages, reviews to me and replies. */
+/** Unread counts, system messages, reviews to me and replies. */
 public class MessagesTest extends AppTestCase {
 
     private static boolean shown(MessageNoticeActivity notice, int id) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: daily sign-in with points. */
+/** Daily sign-in with points. */
 public class SignTest extends AppTestCase {
 
     private static int marker(SignActivity sign, int id) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 and 33: the web page, the static screens and the subscriptions. */
+/** The web page, the static screens and the subscriptions. */
 public class StaticScreensTest extends AppTestCase {
 
     private static Intent web(String url, String title) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 30 and 31: my coupons and invitations; the guide programme's application, profits and withdrawals. */
+/** My coupons and invitations; the guide programme's application, profits and withdrawals. */
 public class CouponTest extends LoggedInTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: member centre and diamond membership; the fee comes from the system content. */
+/** Member centre and diamond membership; the fee comes from the system content. */
 public class MemberTest extends LoggedInTestCase {
 
     @Test

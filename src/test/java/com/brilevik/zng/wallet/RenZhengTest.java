@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: real-name verification, the address picked from the stand-in's regions. */
+/** Real-name verification, the address picked from the stand-in's regions. */
 public class RenZhengTest extends LoggedInTestCase {
 
     private static void fill(RenZhengActivity screen, String name, String phone, String idCard) {

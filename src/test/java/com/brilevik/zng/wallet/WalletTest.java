@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 11 and 12: wallet, deposit, refund, top-up, money records and the payment sheet. */
+/** Wallet, deposit, refund, top-up, money records and the payment sheet. */
 public class WalletTest extends LoggedInTestCase {
 
     private int payEvents;
