@@ -18,7 +18,7 @@ import java.util.List;
 
 public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapter {
 
-    private final List<F> mFragmentSet = new ArrayList<>();
+    private final List<F> mFragments = new ArrayList<>();
     private F mCurrentFragment;
     private ViewPager mViewPager;
 
@@ -27,18 +27,18 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
     }
 
     public void addFragment(F fragment) {
-        mFragmentSet.add(fragment);
+        mFragments.add(fragment);
     }
 
     @NonNull
     @Override
     public F getItem(int position) {
-        return mFragmentSet.get(position);
+        return mFragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return mFragmentSet.size();
+        return mFragments.size();
     }
 
     @SuppressWarnings("unchecked")
@@ -64,8 +64,8 @@ public class BaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapte
 
     /** Shows the page whose fragment is of the given class. */
     public void setCurrentItem(Class<? extends Fragment> clazz) {
-        for (int i = 0; i < mFragmentSet.size(); i++) {
-            if (mFragmentSet.get(i).getClass() == clazz) {
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (mFragments.get(i).getClass() == clazz) {
                 if (mViewPager != null) {
                     mViewPager.setCurrentItem(i);
                 }
