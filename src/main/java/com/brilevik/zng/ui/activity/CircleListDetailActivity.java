@@ -474,11 +474,11 @@ public class CircleListDetailActivity extends MyActivity implements XTabLayout.O
         return mHintLayout;
     }
 
-    private void setSendMod(int replayUserId,
+    private void setSendMod(int replyUserId,
                             int replyId,
                             int layerId,
                             String replyName) {
-        sendToMsg.setReplyUserId(replayUserId);
+        sendToMsg.setReplyUserId(replyUserId);
         sendToMsg.setReplyId(replyId);
         sendToMsg.setLayerId(layerId);
         sendToMsg.setReplyName(replyName);

@@ -39,7 +39,7 @@ public class ActionMessageAdapter  extends MyAdapter<ReviewsToMeBean> {
         @BindView(R.id.item_content)
         TextView itemContent;
         @BindView(R.id.item_lable)
-        TextView itemLable;
+        TextView itemLabel;
         @BindView(R.id.item_title)
         TextView itemTitle;
         @BindView(R.id.btn_rep)

@@ -15,8 +15,8 @@ import com.brilevik.zng.http.response.GetTypeByFatherIdBean;
 /**
  * Label list showing each type's name.
  */
-public class LableAdapter extends MyAdapter<GetTypeByFatherIdBean> {
-public LableAdapter(@NonNull Context context) {
+public class LabelAdapter extends MyAdapter<GetTypeByFatherIdBean> {
+public LabelAdapter(@NonNull Context context) {
     super(context);
 }
 
@@ -29,7 +29,7 @@ public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 public class ViewHolder extends MyAdapter.ViewHolder {
 
     @BindView(R.id.text_lable)
-    TextView textLable;
+    TextView textLabel;
     ViewHolder() {
         super(R.layout.item_lable);
     }
@@ -38,7 +38,7 @@ public class ViewHolder extends MyAdapter.ViewHolder {
     public void onBindView(int position) {
 
         // The name is rebound every time, so recycled labels never keep stale text.
-        textLable.setText(getItem(position).getName());
+        textLabel.setText(getItem(position).getName());
     }
 }
 }
