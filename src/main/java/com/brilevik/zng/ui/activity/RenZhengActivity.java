@@ -87,7 +87,7 @@ public class RenZhengActivity extends MyActivity {
         btnCommit.setOnClickListener(this);
     }
 
-    private int postion = 0;
+    private int position = 0;
 
     @Override
     protected void initData() {
