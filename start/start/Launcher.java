@@ -20,9 +20,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
  *        typeCode:ID=PHONE (types the SMS code the server's log shows for the phone)
  *        location:LAT,LNG (the device's GPS fix from then on)  swipe:ID (a pager's next page)
  * A tap or typing takes only a view shown on screen.
+ * The soft keyboard comes up when the app asks for it or a tap lands on a text field, and goes
+ * down when the app hides it or on back; typing brings none up.
  * Before the activity, login:PHONE=PASSWORD logs in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +106,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         String[] args = System.getProperty("start.args", "").split("\u0001");
+        shadowOf(inputMethods()).setSoftInputVisibilityHandler(this::keyboard);
         int first = 0;
         // login:PHONE=PASSWORD first: logs in as the login screen does, before any screen opens
         while (first < args.length && args[first].startsWith("login:")) {
@@ -132,7 +138,10 @@ public class Launcher {
             System.out.println("> " + step);
             if (step.equals("back")) {
                 Dialog dialog = dialog();
-                if (dialog != null && dialog.isShowing()) {
+                if (shadowOf(inputMethods()).isSoftInputVisible()) {
+                    // back while the keyboard is up only closes the keyboard
+                    inputMethods().hideSoftInputFromWindow(root().getWindowToken(), 0);
+                } else if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
                     top().get().onBackPressed();
@@ -342,15 +351,34 @@ public class Launcher {
         }
     }
 
-    /** A person's tap: a view not shown or disabled takes none. */
+    /** A person's tap: a view not shown or disabled takes none; on a text field the keyboard comes up. */
     private static void tap(View view) {
         if (!shown(view)) {
             System.out.println("   (not shown)");
         } else if (view.isEnabled()) {
             view.performClick();
+            if (view.onCheckIsTextEditor()) {
+                view.requestFocus();
+                inputMethods().showSoftInput(view, 0);
+            }
         } else {
             System.out.println("   (disabled)");
         }
+    }
+
+    private static InputMethodManager inputMethods() {
+        return (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * The soft keyboard comes up or goes down: the screen's visible height shrinks by a phone
+     * keyboard's 300 dp, or comes back, and the top screen lays out again, as on a phone.
+     */
+    private void keyboard(boolean up) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = Math.round(300 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
+        shadowOf(display).setHeight(display.getHeight() + (up ? -height : height));
+        top().get().getWindow().getDecorView().requestLayout();
     }
 
     private void type(String idName, String text) {
