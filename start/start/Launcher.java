@@ -105,7 +105,9 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        String[] args = System.getProperty("start.args", "").split("\u0001");
+        String joined = System.getProperty("start.args", "");
+        // no arguments: the launcher's screen alone (splitting "" would give one empty step)
+        String[] args = joined.isEmpty() ? new String[0] : joined.split("\u0001");
         shadowOf(inputMethods()).setSoftInputVisibilityHandler(this::keyboard);
         int first = 0;
         // login:PHONE=PASSWORD first: logs in as the login screen does, before any screen opens
